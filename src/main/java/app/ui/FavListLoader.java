@@ -1,0 +1,17 @@
+package app.ui;
+
+import com.sylenex.FavActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The activity argument is not kept. Construction only runs the superclass constructor.
+ */
+public class FavListLoader extends x8.a_2<ArrayList<HashMap<String, Object>>> {
+    public FavListLoader(FavActivity activity) {
+
+		}
+
+
+}

@@ -1,0 +1,13 @@
+package app.ui;
+
+import android.graphics.drawable.GradientDrawable;
+
+import com.sylenex.TextActivity;
+
+public class TextCornerDrawable extends GradientDrawable {
+		/**
+		 * The constructor ignores the activity, so GradientDrawable defaults apply.
+		 */
+		public TextCornerDrawable(TextActivity activity) {
+		}
+	}
