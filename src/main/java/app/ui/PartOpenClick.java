@@ -16,10 +16,10 @@ public final class PartOpenClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// commit writes synchronously, so "story" is stored before PartsActivity starts. position
+		// commit writes synchronously, so "akram" is stored before PartsActivity starts. position
 		// indexes stories as they were when the listener was made.
 		holder.activity.prefs.edit().putString(
-		"story", holder.activity.stories.get((int)position).get("n").toString()
+		"akram", holder.activity.stories.get((int)position).get("n").toString()
 		).commit();
 		holder.activity.startActivity(new Intent(holder.activity.getApplicationContext(),PartsActivity.class));
 	}

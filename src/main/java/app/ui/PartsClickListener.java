@@ -30,7 +30,7 @@ public final class PartsClickListener implements View.OnClickListener {
                 PartsActivity activity = this.activity;
                 // The story key stored under "akram" gives both the URL path segment and the
                 // request tag.
-                activity.client.startRequest("GET", "https://www.stories-host.example/library/stories/".concat(activity.prefs.getString("akram", "").concat("/list")), activity.prefs.getString("akram", ""), activity.responseHandler);
+                activity.client.startRequest("GET", "https://content.example/stories/".concat(activity.prefs.getString("akram", "").concat("/list")), activity.prefs.getString("akram", ""), activity.responseHandler);
                 activity._Animation(activity.retryView);
                 // Hides the error view and shows progress while the reload runs.
                 activity.errorLayout.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 // Type token for the list of parts.
-public class PartsListType extends x8.a_2<ArrayList<HashMap<String, Object>>> {
+public class PartsListType extends com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, Object>>> {
 		/**
 		 * The activity argument is not stored, and the constructor does nothing.
 		 */

@@ -194,7 +194,7 @@ public class RatePopupListener implements View.OnClickListener  {
         li10.setOnClickListener(new ContactPopupClickListener(this,popup,1));
 
         // Rating prompt built from the cust layout.
-        li7.setOnClickListener(new View.OnClickListener() {
+        li7.setOnClickListener(new StoriesExitOwner() {
             @Override public void onClick(View v) {
                 AlertDialog ac = (new AlertDialog.Builder(activity)).create();
                 View view1 = activity.getLayoutInflater().inflate(R.layout.cust, null);
@@ -264,5 +264,12 @@ public class RatePopupListener implements View.OnClickListener  {
                 popup.dismiss();
             }
         });
+    }
+
+    public abstract class StoriesExitOwner implements View.OnClickListener {
+        /**
+         * Lets AppRateClickListener reach the activity through the enclosing menu listener.
+         */
+        public final RatePopupListener owner = RatePopupListener.this;
     }
 }

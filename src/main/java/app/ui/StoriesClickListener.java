@@ -40,7 +40,7 @@ public final class StoriesClickListener implements View.OnClickListener {
                     activity.themeButton.setImageResource(R.drawable.ic_brightness_2_white);
                     activity.setSystemBarColors("#1565C0", "#1565C0");
                     // A new adapter is set so that existing rows redraw in the new theme colours.
-                    activity.storiesList.setAdapter(activity.new StoriesListAdapter(activity.stories));
+                    activity.storiesList.setAdapter(activity.new StoryListAdapter(activity.stories));
                     break;
                 }
                 activity.prefs.edit().putString("rip", "true").apply();
@@ -50,7 +50,7 @@ public final class StoriesClickListener implements View.OnClickListener {
                 RippleHelper.applyRipple(activity.topLayout, 15, 15, 0, 0, -12434878, 1, -10395295, -856756498);
                 activity.themeButton.setImageResource(R.drawable.ic_wb_sunny_white);
                 activity.setSystemBarColors("#424242", "#424242");
-                activity.storiesList.setAdapter(activity.new StoriesListAdapter(activity.stories));
+                activity.storiesList.setAdapter(activity.new StoryListAdapter(activity.stories));
                 break;
             }
             case 1: {
@@ -63,7 +63,7 @@ public final class StoriesClickListener implements View.OnClickListener {
                 StoriesActivity access = this.activity;
                 // Reloads the library with tag "A". The error view is hidden and progress shown
                 // while the request runs.
-                access.requester.startRequest("GET", "https://www.stories-host.example/library", "A", access.responseHandler);
+                access.requester.startRequest("GET", "https://stories.example/list", "A", access.responseHandler);
                 access._Animation(access.retryButton);
                 access.errorLayout.setVisibility(View.GONE);
                 access.loadingBar.setVisibility(View.VISIBLE);

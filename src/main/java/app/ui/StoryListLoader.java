@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * The activity argument is not kept. Construction only runs the superclass constructor.
  */
-public class StoryListLoader extends x8.a_2<ArrayList<HashMap<String, Object>>> {
+public class StoryListLoader extends com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, Object>>> {
 	public StoryListLoader(StoriesActivity activity){
 
 		}

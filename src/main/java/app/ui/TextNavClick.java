@@ -24,7 +24,7 @@ public final class TextNavClick implements View.OnClickListener {
 			case 0:
 				// The URL is base + story + "/" + story2, with "" for a missing pref. The request
 				// goes out before the error view is hidden and loading is shown.
-				activity.fetcher.sendRequest("GET","https://content.example/stories/".concat(activity.prefs.getString("story", "").concat("/".concat(activity.prefs.getString("story2", "")))), activity.prefs.getString("story", ""), activity.fetchCallback);
+				activity.fetcher.startRequest("GET","https://content.example/stories/".concat(activity.prefs.getString("akram", "").concat("/".concat(activity.prefs.getString("akram2", "")))), activity.prefs.getString("akram", ""), activity.fetchCallback);
 		        activity._Animation(activity.retryButton);
 			    activity.errorLayout.setVisibility(View.GONE);
 		       activity.loadingBar.setVisibility(View.VISIBLE);
@@ -39,7 +39,7 @@ public final class TextNavClick implements View.OnClickListener {
 				break;
 
 			case 2:
-			activity._Animation(activity.exitButton);
+			activity._Animation(activity.closeButton);
             activity.finishAffinity()
 ;
 				break;

@@ -87,7 +87,7 @@ public class TextOptionsListener implements View.OnClickListener {
         // Row li1 uses ShareClickListener action 2, which copies the chapter text to the
         // clipboard.
         linearLayout1.setOnClickListener(new ShareClickListener(TextOptionsListener.this, popup));
-        copyLayout.setOnClickListener(new ChapterMenuClickListener(TextOptionsListener.this, popup));
+        copyLayout.setOnClickListener(new DialogActionClick(TextOptionsListener.this, popup));
         // Row li3 opens a second popup for choosing text size, then dismisses this one.
         shareLayout.setOnClickListener(new TextOptionsOwner() {
                @Override
@@ -152,10 +152,10 @@ public class TextOptionsListener implements View.OnClickListener {
                    sizeLabel3.setText("\u0643\u0628\u064a\u0631");
                    
                    // li1 picks size 16 and li3 picks size 30. li2 goes to
-                   // ChapterMenuClickListener.
+                   // DialogActionClick.
                    smallSizeLayout.setOnClickListener(new FontSizeClickListener(this, sizePopup, 0));
                    
-                   midSizeLayout.setOnClickListener(new ChapterMenuClickListener(this, sizePopup));
+                   midSizeLayout.setOnClickListener(new DialogActionClick(this, sizePopup));
                    largeSizeLayout.setOnClickListener(new FontSizeClickListener(this, sizePopup, 1));
                    // The options popup closes only after the size popup is already showing.
                    popup.dismiss();

@@ -32,9 +32,9 @@ import app.ui.FavLongClickListener;
 import app.ui.FileUtils;
 import app.ui.RippleHelper;
 
-import toast.ToastHelper;
+import util.ToastHelper;
 import compat.BaseActivity;
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,11 +90,11 @@ public class FavActivity extends BaseActivity {
             if (!favJson.equals("")) {
                 @SuppressWarnings("unchecked")
                 ArrayList<HashMap<String, Object>> loaded = (ArrayList<HashMap<String, Object>>)
-                        new JsonMapper().fromJson(
+                        new Gson().fromJson(
                                 FileUtils.readFile(
                                         FileUtils.getExternalFilesPath(getApplicationContext())
                                                 .concat("/status")),
-                                new FavListLoader(this).type);
+                                new FavListLoader(this).getType());
                 favorites = loaded;
                 // Entries whose stored file is now empty are dropped, and the adapter is attached
                 // there.
@@ -103,7 +103,7 @@ public class FavActivity extends BaseActivity {
         } catch (Exception e) {
             // A read or parse failure only shows a toast. The list keeps whatever value it held,
             // and the empty check below still applies.
-            ToastHelper.show(getApplicationContext(), "المفضلة فارغة!");
+            ToastHelper.showMessage(getApplicationContext(), "المفضلة فارغة!");
         }
 
         String statusColor;
@@ -129,7 +129,7 @@ public class FavActivity extends BaseActivity {
         // With no entries left, the user is told and the screen closes. The empty-list toast can
         // show twice when loading also failed.
         if (favorites.size() == 0) {
-            ToastHelper.show(getApplicationContext(), "المفضلة فارغة!");
+            ToastHelper.showMessage(getApplicationContext(), "المفضلة فارغة!");
             finish();
         }
     }
@@ -275,15 +275,15 @@ public class FavActivity extends BaseActivity {
                     // the shortened list.
                     favList.setAdapter(new FavListAdapter(favorites));
                     ((BaseAdapter) favList.getAdapter()).notifyDataSetChanged();
-                    ToastHelper.show(getApplicationContext(), "تم الحذف من المفضلة");
+                    ToastHelper.showMessage(getApplicationContext(), "تم الحذف من المفضلة");
                 }
             });
             linear1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View _view) {
-                    // commit() writes synchronously, so "rami" is stored before the next activity
+                    // commit() writes synchronously, so "akram" is stored before the next activity
                     // starts.
-                    prefs.edit().putString("rami", favorites.get((int) position).get("n").toString()).commit();
+                    prefs.edit().putString("akram", favorites.get((int) position).get("n").toString()).commit();
                     startActivity(new Intent(getApplicationContext(), PartsActivity.class));
                 }
             });

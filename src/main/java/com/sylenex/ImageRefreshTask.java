@@ -23,7 +23,7 @@ public class ImageRefreshTask extends TimerTask {
     @Override
     public void run() {
         // run() comes on the Timer's thread, so the view is handed to the owner's UI thread.
-        Activity activity = adapter.owner;
+        Activity activity = adapter.activity;
         activity.runOnUiThread(
                 new h1_2(imageView));
     }

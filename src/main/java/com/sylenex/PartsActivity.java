@@ -43,13 +43,18 @@ import app.ui.PartsShapeDrawable;
 import app.ui.RippleHelper;
 import app.ui.StoryItemClickListener;
 import util.DrawStateHelper;
+import compat.BaseActivity;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class PartsActivity extends f.h_2 {
+public class PartsActivity extends BaseActivity {
 
 	public static final int DEFAULT_FLAG = 0;
 
@@ -57,7 +62,7 @@ public class PartsActivity extends f.h_2 {
 	public TimerTask refreshTask;
 
 	public FrameLayout adContainer;
-	public v3.g_2 adView;
+	public AdView adView;
 
 	public LinearLayout bgLayout;
 	public LinearLayout topLayout;
@@ -85,12 +90,12 @@ public class PartsActivity extends f.h_2 {
 		adContainer = findViewById(R.id.adview);
 
 		// Create AdView
-		adView = new v3.g_2(this);
+		adView = new AdView(this);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		adContainer.addView(adView);
 
 		// Build AdRequest
-		v3.d_2 adRequest = new v3.d_2(new v3.d_2.a_2());
+		AdRequest adRequest = new AdRequest(new AdRequest.Builder());
 
 		// Get device width and set ad size
 		Display display = getWindowManager().getDefaultDisplay();
@@ -99,11 +104,11 @@ public class PartsActivity extends f.h_2 {
 		// Converts pixels to dp for the adaptive size. For example 1080 px at density 2.625 gives
 		// 411 dp.
 		int adWidth = (int) (metrics.widthPixels / metrics.density);
-		v3.e_2 adSize = v3.e_2.a(this, adWidth);
+		AdSize adSize = AdSize.a(this, adWidth);
 
 		// Configure and load the ad
 		adView.setAdSize(adSize);
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 
 		bgLayout = findViewById(R.id.bg);
 		topLayout = findViewById(R.id.top);
@@ -132,10 +137,10 @@ public class PartsActivity extends f.h_2 {
 
 		// The request starts before the cache check. A cached list is shown at once while fresh
 		// data loads. An unset story gives an empty segment in the URL.
-		client.startRequest("GET", "https://content.example/stories/".concat(prefs.getString("current_story", "").concat("/list")), prefs.getString("current_story", ""), responseHandler);
+		client.startRequest("GET", "https://content.example/stories/".concat(prefs.getString("akram", "").concat("/list")), prefs.getString("akram", ""), responseHandler);
 		// An empty or absent cached list means there is nothing to show yet, so only the progress
 		// dots stay visible.
-		if (FileUtils.readFile(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/".concat(prefs.getString("current_story", "").concat("/".concat("list"))))).equals("")) {
+		if (FileUtils.readFile(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/".concat(prefs.getString("akram", "").concat("/".concat("list"))))).equals("")) {
 			listView.setVisibility(View.GONE);
 			errorLayout.setVisibility(View.GONE);
 			DotsDrawable.DotColors dotColors = new DotsDrawable.DotColors(this);
@@ -144,11 +149,11 @@ public class PartsActivity extends f.h_2 {
 
 			progressBar.setIndeterminateDrawable(new DotsDrawable(dotColors.colors));
 		} else {
-			items = (ArrayList) new q8.h_2().b(FileUtils.readFile(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/".concat(prefs.getString("current_story", "").concat("/".concat("list"))))), new PartsListType(this).b);
+			items = (ArrayList) new Gson().fromJson(FileUtils.readFile(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/".concat(prefs.getString("akram", "").concat("/".concat("list"))))), new PartsListType(this).getType());
 
 			progressBar.setVisibility(View.GONE);
 			errorLayout.setVisibility(View.GONE);
-			listView.setAdapter(new StoryListAdapter(items));
+			listView.setAdapter(new PartsItemAdapter(items));
 		}
 
 		// Any value other than "false", including an unset key, selects the dark grey theme.
@@ -165,7 +170,7 @@ public class PartsActivity extends f.h_2 {
 		}
 
 		// Header setup
-		titleView.setText(prefs.getString("current_story", ""));
+		titleView.setText(prefs.getString("akram", ""));
 		topLayout.setElevation(15);
 		titleView.setText(titleView.getText().toString());
 		titleView.setSingleLine(true);
@@ -232,10 +237,11 @@ public class PartsActivity extends f.h_2 {
 	}
 
 	// List adapter for the story parts
-	public class StoryListAdapter extends BaseAdapter {
+	public class PartsItemAdapter extends BaseAdapter {
+		public final PartsActivity activity = PartsActivity.this;
 		public ArrayList<HashMap<String, Object>> items;
 
-		public StoryListAdapter(ArrayList<HashMap<String, Object>> items) {
+		public PartsItemAdapter(ArrayList<HashMap<String, Object>> items) {
 			this.items = items;
 		}
 
@@ -278,10 +284,10 @@ public class PartsActivity extends f.h_2 {
 
 			// The mark shows only when the part's file exists with content and the part name is in
 			// the list stored under the story's key.
-			if (!FileUtils.readFile(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/".concat(prefs.getString("current_story", "").concat("/".concat(textview1.getText().toString()))))).equals("")) {
+			if (!FileUtils.readFile(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/".concat(prefs.getString("akram", "").concat("/".concat(textview1.getText().toString()))))).equals("")) {
 				// The stored list and the name are both wrapped in underscores, so only whole
 				// names match. For example "_1_12_" contains "_1_" and "_12_" but not "_2_".
-				if ("_".concat(prefs.getString(prefs.getString("current_story", ""), "").concat("_")).contains("_".concat(textview1.getText().toString().concat("_")))) {
+				if ("_".concat(prefs.getString(prefs.getString("akram", ""), "").concat("_")).contains("_".concat(textview1.getText().toString().concat("_")))) {
 					imageview4.setVisibility(View.VISIBLE);
 				}
 			}

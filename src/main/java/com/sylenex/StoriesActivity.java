@@ -53,9 +53,9 @@ import app.ui.RippleHelper;
 import app.ui.FileUtils;
 
 import util.ToastHelper;
-import base.BaseActivity;
-import gson.Gson;
-import state.DrawStateHelper;
+import compat.BaseActivity;
+import com.google.gson.Gson;
+import util.DrawStateHelper;
 import ads.AdRequest;
 import ads.AdSize;
 import ads.AdView;
@@ -213,7 +213,7 @@ public class StoriesActivity extends BaseActivity {
 		else {
 			errorLayout.setVisibility(View.GONE);
 			loadingBar.setVisibility(View.GONE);
-			stories = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(FileUtils.readFile(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/status")),new StoryListLoader(this).type);
+			stories = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(FileUtils.readFile(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/status")),new StoryListLoader(this).getType());
 			storiesList.setAdapter(new StoryListAdapter(stories));
 		}
 		// The theme is kept as a string, not a boolean. A missing key is first written as "false",
@@ -261,6 +261,7 @@ public class StoriesActivity extends BaseActivity {
 
 	
 	public class StoryListAdapter extends BaseAdapter {
+		public final StoriesActivity activity = StoriesActivity.this;
 		public ArrayList<HashMap<String, Object>> _data;
 		public StoryListAdapter(ArrayList<HashMap<String, Object>> _arr) {
 			_data = _arr;
@@ -358,7 +359,7 @@ public class StoriesActivity extends BaseActivity {
 
 					@Override public void run() 
 					{ 
-						runOnUiThread(new h1_2(this)); 
+						runOnUiThread(new h1_2(StoriesActivity.this)); 
 					} 
 				};
 				exitTimer.schedule(exitTask, 2000);

@@ -44,7 +44,11 @@ import android.widget.TextView;
 
 import c4.t0_2;
 
-import states.DrawStateHelper;
+import util.DrawStateHelper;
+import compat.BaseActivity;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
 
 import app.ui.EmptyEventListener;
 import app.ui.FileUtils;
@@ -68,7 +72,7 @@ import v3.j_2;
  * Reading screen for one page, named by the "akram" and "akram2" preferences. It shows a cached
  * copy at once if there is one, requests the page, and places a banner and an interstitial ad.
  */
-public class TextActivity extends f.h_2 {
+public class TextActivity extends BaseActivity {
 	
 	
 	public SharedPreferences prefs;
@@ -95,7 +99,7 @@ public class TextActivity extends f.h_2 {
 	public String pageName = "";
 	
 	public d4.a_2 interstitial;
-	public v3.g_2 adv;
+	public AdView adv;
 	
 	public TextActivity() {
 		new Timer();
@@ -128,7 +132,7 @@ public class TextActivity extends f.h_2 {
 			count++;
 		}
 		AdCounter.count = count;
-		BackPressHandler.handle();
+		super.onBackPressed();
 	}
 	
 	
@@ -137,17 +141,17 @@ public class TextActivity extends f.h_2 {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.text);
 		adcontainer = (FrameLayout) findViewById(R.id.adview);
-		adv = new v3.g_2(this);
+		adv = new AdView(this);
 		adv.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		adcontainer.addView(adv);
-		v3.d_2 adRequest = new v3.d_2(new v3.d_2.a_2());
+		AdRequest adRequest = new AdRequest(new AdRequest.Builder());
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
 		// Ad width is passed in dp: 1080 px at density 3.0 gives 360.
-		v3.e_2 size = v3.e_2.a(this, (int) (outMetrics.widthPixels / outMetrics.density));
+		AdSize size = AdSize.a(this, (int) (outMetrics.widthPixels / outMetrics.density));
 		adv.setAdSize(size);
-		adv.a(adRequest);
+		adv.loadAd(adRequest);
 		
 		// Mobile Ads SDK initialization
 		EmptyEventListener listener = EmptyEventListener.INSTANCE;
@@ -192,7 +196,7 @@ public class TextActivity extends f.h_2 {
 		
 		// A failed load clears interstitial, which makes onBackPressed skip the ad. A successful
 		// load replaces it.
-		d4.a_2.a(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new v3.d_2(new v3.d_2.a_2()), new d4.b_2() {
+		d4.a_2.a(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest(new AdRequest.Builder()), new d4.b_2() {
 			
 			
 			@Override
@@ -248,7 +252,7 @@ public class TextActivity extends f.h_2 {
 		}
 		// The URL is base + akram + "/" + akram2, so "a" and "b" give .../stories/a/b. akram also
 		// goes along as the request tag.
-		fetcher.request("GET", "https://content.example/stories/".concat(prefs.getString("akram", "").concat("/".concat(prefs.getString("akram2", "")))), prefs.getString("akram", ""), fetchCallback);
+		fetcher.startRequest("GET", "https://content.example/stories/".concat(prefs.getString("akram", "").concat("/".concat(prefs.getString("akram2", "")))), prefs.getString("akram", ""), fetchCallback);
 		pageName = prefs.getString("akram2", "");
 		// The cache file sits at <external files dir>/akram/akram2. If it is empty, nothing is
 		// cached: text and error are hidden and the circle animation shows.
@@ -441,8 +445,8 @@ public class TextActivity extends f.h_2 {
 		}
 		
 		public final void advanceState() {
-			// Steps state through 2, 3, 4 and back to 1, chosen by DrawStateHelper.index.
-			switch (DrawStateHelper.index(state)) {
+			// Steps state through 2, 3, 4 and back to 1, chosen by DrawStateHelper.ordinal.
+			switch (DrawStateHelper.ordinal(state)) {
 				case 0: state = 2; break;
 				
 				case 1: state = 3; break;
@@ -462,7 +466,7 @@ public class TextActivity extends f.h_2 {
 			if (state != 2) canvas.drawCircle(points[2].x, points[2].y, (float) radius, paint3);
 			if (state != 1) canvas.drawCircle(points[3].x, points[3].y, (float) radius, paint4);
 			
-			switch (DrawStateHelper.index(state)) {
+			switch (DrawStateHelper.ordinal(state)) {
 				case 0: canvas.drawCircle(points[3].x, points[3].y, (float) radius, paint4); break;
 				
 				case 1: canvas.drawCircle(points[2].x, points[2].y, (float) radius, paint3); break;

@@ -6,32 +6,32 @@ import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.util.concurrent.TimeUnit;
 
-import wa.z_2;
+import okhttp3.OkHttpClient;
 
 public class TrustAllClientProvider {
     public static TrustAllClientProvider instance;
 
-    public wa.z_2 client;
+    public OkHttpClient client;
 
     /**
      * Builds the client on the first call and returns the same one afterwards.
      */
-    public final wa.z_2 getClient() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
+    public final OkHttpClient getClient() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
 
         if (client == null) {
-            z_2.a_2 builder = new wa.z_2.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
             try {
-                // Timeouts in milliseconds: 15000 for u, 25000 for v and w.
-                builder.u = xa.c_2.b("timeout", 15000L, TimeUnit.MILLISECONDS);
-                builder.v = xa.c_2.b("timeout", 25000L, TimeUnit.MILLISECONDS);
-                builder.w = xa.c_2.b("timeout", 25000L, TimeUnit.MILLISECONDS);
+                // Timeouts in milliseconds: 15000 to connect, 25000 to read and to write.
+                builder.connectTimeout(15000L, TimeUnit.MILLISECONDS);
+                builder.readTimeout(25000L, TimeUnit.MILLISECONDS);
+                builder.writeTimeout(25000L, TimeUnit.MILLISECONDS);
 
             } catch (Exception e) {
                 // the builder keeps its defaults for whatever was not set
             }
 
-             client = new z_2(builder);
+             client = builder.build();
         }
 
         return client;

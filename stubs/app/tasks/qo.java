@@ -1,0 +1,14 @@
+package app.tasks;
+
+/**
+ * Stand-in for one of the ads SDK's flags: a name and its default value.
+ */
+public class qo<T> {
+    public final String name;
+    public final T value;
+
+    public qo(String name, T value) {
+        this.name = name;
+        this.value = value;
+    }
+}
