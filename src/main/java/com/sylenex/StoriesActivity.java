@@ -79,7 +79,7 @@ public class StoriesActivity extends BaseActivity {
 	public double spareCounter = 0;
 	public double spareTotal = 0;
 	
-	public boolean spareFlag = false;
+	public boolean spareFlag = true;
 	
 	public FrameLayout adContainer;
 	public AdView adView;
