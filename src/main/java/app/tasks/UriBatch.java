@@ -2,22 +2,24 @@ package app.tasks;
 
 import android.net.Uri;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 public class UriBatch {
-	public final ItemList<BatchEntry> entries;
+	public final ImmutableList<BatchEntry> entries;
 	public final List items;
 	public final Uri uri;
 
 	public UriBatch(
 		Uri uri,
 		List items,
-		ItemList entries
+		ImmutableList entries
 	) {
 		this.uri = uri;
 		this.items = items;
 		this.entries = entries;
-		ItemListBuilder builder = ItemList.builder();
+		ImmutableList.Builder builder = ImmutableList.builder();
 		if (entries.size() > 0) {
 			BatchEntry first = (BatchEntry) entries.get(0);
 			throw null;

@@ -1,0 +1,7 @@
+package app.tasks;
+
+/**
+ * Stand-in for the media library's entry of a URI batch; UriBatch only holds them.
+ */
+public class BatchEntry {
+}
