@@ -96,7 +96,7 @@ public final class TaskRunnable implements Runnable {
 				// onSuccess is called outside the try, so an exception it throws propagates
 				// instead of being reported through onFailure.
 				try {
-					value = com.google.android.gms.internal.ads.z0_2.E((Future) this.target);
+					value = com.google.common.util.concurrent.Futures.getDone((Future) this.target);
 				} catch (ExecutionException e) {
 					((ResultCallback) this.payload).onFailure(e.getCause());
 					break;
@@ -139,7 +139,7 @@ public final class TaskRunnable implements Runnable {
 						// Child timelines are assigned to sources by index, so their count and
 						// order must match controller.sources.
 						List asList = Arrays.asList(((ConcatenatedTimeline) timeline).timelines);
-						com.google.android.gms.internal.ads.v_2.l(asList.size() == controller.sources.size());
+						com.google.common.base.Preconditions.checkState(asList.size() == controller.sources.size());
 						for (int index = 0; index < asList.size(); index++) {
 							controller.sources.get(index).timeline = (Timeline) asList.get(index);
 						}

@@ -1,0 +1,8 @@
+package app.tasks;
+
+/**
+ * Stand-in for the media player's decoder counters.
+ */
+public class DecoderCounters {
+    public int renderedOutputBuffers;
+}

@@ -1,0 +1,7 @@
+package app.tasks;
+
+/**
+ * Stand-in for an item the ads SDK's dispatcher hands on.
+ */
+public class DispatchItem {
+}
