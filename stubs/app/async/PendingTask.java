@@ -39,13 +39,6 @@ public class PendingTask extends Task {
     }
 
     @Override
-    public boolean isComplete() {
-        synchronized (lock) {
-            return complete;
-        }
-    }
-
-    @Override
     public boolean isCanceled() {
         synchronized (lock) {
             return canceled;

@@ -4,8 +4,6 @@ package app.async;
  * Stand-in for Play services' Task: an outcome that is a result, a failure or a cancellation.
  */
 public abstract class Task {
-    public abstract boolean isComplete();
-
     public abstract boolean isCanceled();
 
     public abstract Exception getException();

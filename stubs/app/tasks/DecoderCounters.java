@@ -4,5 +4,4 @@ package app.tasks;
  * Stand-in for the media player's decoder counters.
  */
 public class DecoderCounters {
-    public int renderedOutputBuffers;
 }
