@@ -55,7 +55,14 @@ public class NetworkRequester {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				final String content = response.body().string();
+				final String content;
+				try {
+					content = response.body().string();
+				} catch (IOException e) {
+					// A connection dropped while the body is read fails the load as a failed call does.
+					onFailure(call, e);
+					return;
+				}
 				final HashMap<String, Object> headers = new HashMap<>();
 				for (String name : response.headers().names()) {
 					headers.put(name, response.header(name));

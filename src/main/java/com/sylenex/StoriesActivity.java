@@ -349,6 +349,7 @@ public class StoriesActivity extends BaseActivity {
 		// While search is shown, Back only hides it and does not count toward exit.
 		if (searchField.getVisibility() == View.VISIBLE) {
 			searchField.setVisibility(View.GONE);
+			spareFlag = true;
 		}
 		else {
 			backPressCount++; 

@@ -20,6 +20,7 @@ import java.net.InetAddress;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +104,10 @@ public class StoriesActivityTest {
         assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
         assertEquals(View.GONE, activity.storiesList.getVisibility());
         assertEquals("", cached("/status"));
+
+        start(new MockResponse().setBody(LIST).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+        assertEquals(View.GONE, activity.loadingBar.getVisibility());
 
         start(null);
         assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
@@ -236,6 +241,9 @@ public class StoriesActivityTest {
         activity.onBackPressed();
         assertEquals(View.GONE, activity.searchField.getVisibility());
         assertEquals(0, activity.backPressCount, 0);
+        activity.favouriteButton.performClick();
+        assertEquals(View.VISIBLE, activity.searchField.getVisibility());
+        activity.onBackPressed();
 
         activity.onBackPressed();
         assertEquals("للخروج إضغط مرة أخرى!", ShadowToast.getTextOfLatestToast());
