@@ -22,7 +22,7 @@ public final class TextNavClick implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (action) {
 			case 0:
-				// The URL is base + story + "/" + story2, with "" for a missing pref. The request
+				// The URL is base + akram + "/" + akram2, with "" for a missing pref. The request
 				// goes out before the error view is hidden and loading is shown.
 				activity.fetcher.startRequest("GET","https://content.example/stories/".concat(activity.prefs.getString("akram", "").concat("/".concat(activity.prefs.getString("akram2", "")))), activity.prefs.getString("akram", ""), activity.fetchCallback);
 		        activity._Animation(activity.retryButton);
