@@ -160,7 +160,7 @@ public final class TaskRunnable implements Runnable {
 								PlaybackInfo info = update.info;
 								PeriodId periodId = info.periodId;
 								castLong = info.positionUs;
-								controller.resolvePosition(timeline, periodId, castLong);
+								castLong = controller.resolvePosition(timeline, periodId, castLong);
 							}
 						}
 					} else {

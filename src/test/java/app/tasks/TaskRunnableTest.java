@@ -133,7 +133,13 @@ public class TaskRunnableTest {
     public void playbackUpdateAppliesOnlyWhenAcksReachZero() {
         Timeline one = new Timeline(1);
         Timeline two = new Timeline(2);
-        PlaybackController controller = new PlaybackController(info(new Timeline(0), "a", 0, 0), 2);
+        PlaybackController controller = new PlaybackController(info(new Timeline(0), "a", 0, 0), 2) {
+            @Override
+            public long resolvePosition(Timeline timeline, PeriodId periodId, long positionUs) {
+                // the period starts 1000 us into its window
+                return super.resolvePosition(timeline, periodId, positionUs) + 1000;
+            }
+        };
         controller.pendingAcks = 2;
         controller.maskingIndex = 4;
         PlaybackUpdate first = new PlaybackUpdate(info(new ConcatenatedTimeline(one, two), "b", 500, 0), 1);
@@ -147,7 +153,7 @@ public class TaskRunnableTest {
         assertEquals(1, controller.updates);
         assertSame(two, controller.sources.get(1).timeline);
         assertTrue(controller.positionChanged);
-        assertEquals(500, controller.discontinuityPositionUs);
+        assertEquals(1500, controller.discontinuityPositionUs);
         assertEquals(500, controller.resolvedPositionUs);
         assertFalse(controller.hasDiscontinuity);
         assertEquals(4, controller.maskingIndex);
