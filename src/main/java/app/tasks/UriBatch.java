@@ -20,9 +20,8 @@ public class UriBatch {
 		this.items = items;
 		this.entries = entries;
 		ImmutableList.Builder builder = ImmutableList.builder();
-		if (entries.size() > 0) {
-			BatchEntry first = (BatchEntry) entries.get(0);
-			throw null;
+		for (int i = 0; i < entries.size(); i++) {
+			builder.add((BatchEntry) entries.get(i));
 		}
 		builder.build();
 	}

@@ -24,5 +24,9 @@ public class UriBatchTest {
         assertNotEquals(batch, new UriBatch(Uri.parse("content://a/2"), List.of("x"), ImmutableList.of()));
         assertNotEquals(batch, new UriBatch(Uri.parse("content://a/1"), List.of("y"), ImmutableList.of()));
         assertNotEquals(batch, "content://a/1");
+        BatchEntry entry = new BatchEntry();
+        assertEquals(new UriBatch(Uri.parse("content://a/1"), List.of("x"), ImmutableList.of(entry)),
+                new UriBatch(Uri.parse("content://a/1"), List.of("x"), ImmutableList.of(entry)));
+        assertNotEquals(batch, new UriBatch(Uri.parse("content://a/1"), List.of("x"), ImmutableList.of(entry)));
     }
 }
