@@ -218,6 +218,12 @@ public class PartsActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Finishes directly, without the default back handling.
 		finish();

@@ -345,6 +345,12 @@ public class StoriesActivity extends BaseActivity {
 	}
 	
 	@Override
+	public void onDestroy() {
+		exitTimer.cancel();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		// While search is shown, Back only hides it and does not count toward exit.
 		if (searchField.getVisibility() == View.VISIBLE) {

@@ -98,11 +98,13 @@ public class TextActivity extends BaseActivity {
 	
 	public String pageName = "";
 	
+	public final Timer timer;
+	
 	public d4.a_2 interstitial;
 	public AdView adv;
 	
 	public TextActivity() {
-		new Timer();
+		timer = new Timer();
 		new ArrayList<>();
 		new ObjectAnimator();
 	}
@@ -349,6 +351,12 @@ public class TextActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
+	}
+	
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 		
 	public void setSystemBarColors(String top , String bottom) {

@@ -1,12 +1,15 @@
 package com.sylenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,5 +47,16 @@ public class MainActivityTest {
         assertEquals(credit, activity.status);
         assertEquals(View.VISIBLE, activity.slideImage.getVisibility());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSplashDestroyedEarlyRunsNoMoreTasks() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        TimerTask later = new TimerTask() {
+            @Override
+            public void run() {
+            }
+        };
+        assertThrows(IllegalStateException.class, () -> controller.get().timer.schedule(later, 1));
     }
 }
