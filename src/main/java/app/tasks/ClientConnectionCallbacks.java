@@ -25,8 +25,9 @@ public final class ClientConnectionCallbacks implements BaseClient.ConnectionCal
 	public final String packageName;
 
 	/**
-	 * Returns a new instance on every call. It is queued on connection failure or suspension, so a
-	 * reader of responses still gets an entry.
+	 * Returns a new instance on every call. It is queued on connection failure or suspension, or
+	 * when the service can't be reached or its call fails, so a reader of responses still gets an
+	 * entry.
 	 */
 	public static GassResponse placeholderResults() {
 		return new GassResponse(1, null, 1);
@@ -66,6 +67,7 @@ public final class ClientConnectionCallbacks implements BaseClient.ConnectionCal
 				responses.put(results);
 			}
 			catch (Throwable t) {
+				responses.offer(placeholderResults());
 				// If logging the failure throws, the client is still disconnected and the thread
 				// quit before the error is rethrown.
 				try {
@@ -83,6 +85,11 @@ public final class ClientConnectionCallbacks implements BaseClient.ConnectionCal
 			this.disconnect();
 			this.handlerThread.quit();
 		}
+		else {
+			responses.offer(placeholderResults());
+			this.disconnect();
+			this.handlerThread.quit();
+		}
 	}
 
 	@Override
@@ -92,6 +99,7 @@ public final class ClientConnectionCallbacks implements BaseClient.ConnectionCal
 			responses.put(placeholderResults());
 		}
 		catch (InterruptedException ex) {}
+		this.handlerThread.quit();
 	}
 
 	@Override
@@ -101,6 +109,7 @@ public final class ClientConnectionCallbacks implements BaseClient.ConnectionCal
 			responses.put(ClientConnectionCallbacks.placeholderResults());
 		}
 		catch (InterruptedException ex) {}
+		this.handlerThread.quit();
 	}
 
 	public final void disconnect() {

@@ -54,10 +54,15 @@ public class ClientConnectionCallbacksTest {
         assertEquals(1, placeholder.versionCode);
         assertNull(placeholder.payload);
         assertEquals(4012, events.get(0)[0]);
+        client.handlerThread.join(5000);
+        assertTrue(!client.handlerThread.isAlive());
 
         client.onConnectionSuspended(1);
         assertEquals(1, client.responses.take().status);
         assertEquals(4011, events.get(1)[0]);
-        client.handlerThread.quit();
+
+        // Not connected, so there is no service to ask.
+        client.onConnected(null);
+        assertEquals(1, client.responses.poll().status);
     }
 }
