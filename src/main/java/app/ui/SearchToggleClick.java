@@ -26,10 +26,9 @@ this.activity = activity;
 
 		@Override
 		public void onClick(View v) {     activity._Animation(activity.favouriteButton)            ;  
-            		    				    // spareFlag true means the field is hidden. Each click
-            		    				    // flips the flag before anything else runs.
+            		    				    // spareFlag true means the field is hidden. It is cleared
+            		    				    // only once the field is shown.
             		    				    try { if (activity.spareFlag) {
-								activity.spareFlag = false;
 								// readFile creates status if it is missing. A missing or empty
 								// file therefore shows the nothing-to-search toast instead of the
 								// field.
@@ -38,6 +37,7 @@ this.activity = activity;
 									ToastHelper.showMessage(activity.getApplicationContext(), "لا يوجد شيء للبحث");
 								} else {
 									activity.searchField.setVisibility(View.VISIBLE);
+									activity.spareFlag = false;
 								}
 							} else {
 								activity.spareFlag = true;
@@ -46,8 +46,8 @@ this.activity = activity;
 				{ 
 
 
-						// Any exception in the toggle ends here, even after spareFlag has already
-						// flipped. The dialog offers only a button that closes the app.
+						// Any exception in the toggle ends here. The dialog offers only a button that
+						// closes the app.
 						final AlertDialog dialog = new android.app.AlertDialog.Builder(activity).create();
                         final View view3 = activity.getLayoutInflater().inflate(R.layout.cust, null);
                         dialog.setView(view3);
