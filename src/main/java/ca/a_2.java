@@ -1,39 +1,38 @@
 package ca;
 
-import common.ErrorChecks;
-import disposables.DisposableHandle;
-import errors.CombinedException;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import rx.SingleListener;
-import rx.SingleProvider;
-import rx.SingleStream;
+public final class a_2<T> extends Single<T> {
 
-public final class a_2<T> extends SingleStream<T> {
+    public final SingleSource<T> source;
+    public final Consumer<? super Throwable> onErrorAction;
 
-    public final SingleProvider<T> source;
-    public final ValueConsumer<? super Throwable> onErrorAction;
-
-    public a_2(SingleProvider<T> source, ValueConsumer<? super Throwable> onErrorAction) {
+    public a_2(SingleSource<T> source, Consumer<? super Throwable> onErrorAction) {
         this.source = source;
         this.onErrorAction = onErrorAction;
     }
 
     @Override
-    public void subscribeActual(SingleListener<? super T> observer) {
+    public void subscribeActual(SingleObserver<? super T> observer) {
         source.subscribe(new DoOnErrorObserver(observer));
     }
 
-    public final class DoOnErrorObserver implements SingleListener<T> {
+    public final class DoOnErrorObserver implements SingleObserver<T> {
 
-        public final SingleListener<? super T> downstream;
+        public final SingleObserver<? super T> downstream;
 
-        public DoOnErrorObserver(SingleListener<? super T> downstream) {
+        public DoOnErrorObserver(SingleObserver<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void onSubscribe(DisposableHandle d) {
+        public void onSubscribe(Disposable d) {
             downstream.onSubscribe(d);
         }
 
@@ -50,10 +49,10 @@ public final class a_2<T> extends SingleStream<T> {
                 // The action always runs before the downstream sees the error.
                 onErrorAction.accept(e);
             } catch (Throwable ex1) {
-                ErrorChecks.throwIfFatal(ex1);
+                Exceptions.throwIfFatal(ex1);
                 // If the action fails non-fatally, the downstream gets both failures together
                 // rather than losing either.
-                ex = new CombinedException(e, ex1);
+                ex = new CompositeException(e, ex1);
             }
             downstream.onError(ex);
         }

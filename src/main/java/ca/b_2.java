@@ -1,38 +1,37 @@
 package ca;
 
-import common.ErrorChecks;
-import disposables.DisposableHandle;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import rx.SingleListener;
-import rx.SingleProvider;
-import rx.SingleStream;
+public final class b_2<T> extends Single<T> {
 
-public final class b_2<T> extends SingleStream<T> {
+    public final SingleSource<T> source;
+    public final Consumer<? super T> onSuccessAction;
 
-    public final SingleProvider<T> source;
-    public final ValueConsumer<? super T> onSuccessAction;
-
-    public b_2(SingleProvider<T> source, ValueConsumer<? super T> onSuccessAction) {
+    public b_2(SingleSource<T> source, Consumer<? super T> onSuccessAction) {
         this.source = source;
         this.onSuccessAction = onSuccessAction;
     }
 
     @Override
-    public void subscribeActual(SingleListener<? super T> observer) {
+    public void subscribeActual(SingleObserver<? super T> observer) {
         source.subscribe(new DoOnSuccessObserver(observer));
     }
 
-    public final class DoOnSuccessObserver implements SingleListener<T> {
+    public final class DoOnSuccessObserver implements SingleObserver<T> {
 
-        public final SingleListener<? super T> downstream;
+        public final SingleObserver<? super T> downstream;
 
-        public DoOnSuccessObserver(SingleListener<? super T> downstream) {
+        public DoOnSuccessObserver(SingleObserver<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void onSubscribe(DisposableHandle d) {
+        public void onSubscribe(Disposable d) {
             downstream.onSubscribe(d);
         }
 
@@ -42,7 +41,7 @@ public final class b_2<T> extends SingleStream<T> {
                 // The action runs before the value is forwarded.
                 onSuccessAction.accept(value);
             } catch (Throwable ex) {
-                ErrorChecks.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 // If the action throws, the downstream receives onError instead of onSuccess,
                 // never both.
                 downstream.onError(ex);

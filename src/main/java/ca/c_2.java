@@ -1,11 +1,10 @@
 package ca;
 
-import handling.EmptyHandle;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 
-import rx.SingleListener;
-import rx.SingleStream;
-
-public final class c_2<T> extends SingleStream<T> {
+public final class c_2<T> extends Single<T> {
 
     public final T value;
 
@@ -14,10 +13,10 @@ public final class c_2<T> extends SingleStream<T> {
     }
 
     @Override
-    public void subscribeActual(final SingleListener<? super T> s) {
+    public void subscribeActual(final SingleObserver<? super T> s) {
         // onSubscribe must come before onSuccess. Both run synchronously, and every subscriber
         // receives the same value.
-        s.onSubscribe(EmptyHandle.INSTANCE);
+        s.onSubscribe(EmptyDisposable.INSTANCE);
         s.onSuccess(value);
     }
 }

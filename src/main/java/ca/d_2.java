@@ -1,33 +1,31 @@
 package ca;
 
-import common.ErrorChecks;
-import disposables.DisposableHandle;
-import errors.CombinedException;
-import functions.ValueFunction;
-import handling.HandleHelper;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.observers.ResumeSingleObserver;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import rx.SingleListener;
-import rx.SingleProvider;
-import rx.SingleStream;
+public final class d_2<T> extends Single<T> {
 
-import observers.ForwardingObserver;
+    public final SingleSource<? extends T> source;
 
-public final class d_2<T> extends SingleStream<T> {
+    public final Function<? super Throwable, ? extends SingleSource<? extends T>> resumeFunction;
 
-    public final SingleProvider<? extends T> source;
-
-    public final ValueFunction<? super Throwable, ? extends SingleProvider<? extends T>> resumeFunction;
-
-    public d_2(SingleProvider<? extends T> source, ValueFunction<? super Throwable, ? extends SingleProvider<? extends T>> resumeFunction) {
+    public d_2(SingleSource<? extends T> source, Function<? super Throwable, ? extends SingleSource<? extends T>> resumeFunction) {
         this.source = source;
         this.resumeFunction = resumeFunction;
     }
 
     @Override
-    public void subscribeActual(final SingleListener<? super T> s) {
+    public void subscribeActual(final SingleObserver<? super T> s) {
         source.subscribe(new ResumeNextObserver<T>(s, resumeFunction));
     }
 
@@ -35,22 +33,22 @@ public final class d_2<T> extends SingleStream<T> {
      * The reference holds the current upstream handle. The downstream is given this object, so
      * dispose() acts on whatever handle it holds at that time.
      */
-    public static final class ResumeNextObserver<T> extends AtomicReference<DisposableHandle> implements SingleListener<T>, DisposableHandle {
+    public static final class ResumeNextObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, Disposable {
 
-        public final SingleListener<? super T> downstream;
+        public final SingleObserver<? super T> downstream;
 
-        public final ValueFunction<? super Throwable, ? extends SingleProvider<? extends T>> resumeFunction;
+        public final Function<? super Throwable, ? extends SingleSource<? extends T>> resumeFunction;
 
-        public ResumeNextObserver(SingleListener<? super T> actual, ValueFunction<? super Throwable, ? extends SingleProvider<? extends T>> resumeFunction) {
+        public ResumeNextObserver(SingleObserver<? super T> actual, Function<? super Throwable, ? extends SingleSource<? extends T>> resumeFunction) {
             this.downstream = actual;
             this.resumeFunction = resumeFunction;
         }
 
         @Override
-        public void onSubscribe(DisposableHandle d) {
+        public void onSubscribe(Disposable d) {
             // If a handle is already set, setOnce refuses the new one and the downstream is not
             // told again.
-            if (HandleHelper.setOnce(this, d)) {
+            if (DisposableHelper.setOnce(this, d)) {
                 downstream.onSubscribe(this);
             }
         }
@@ -62,26 +60,31 @@ public final class d_2<T> extends SingleStream<T> {
 
         @Override
         public void onError(Throwable e) {
-            SingleProvider<? extends T> source;
+            SingleSource<? extends T> source;
 
             try {
                 // A null result becomes a NullPointerException. It is caught below and reported
                 // together with the original error.
                 source = Objects.requireNonNull(resumeFunction.apply(e), "The nextFunction returned a null SingleSource.");
             } catch (Throwable ex) {
-                ErrorChecks.throwIfFatal(ex);
-                downstream.onError(new CombinedException(e, ex));
+                Exceptions.throwIfFatal(ex);
+                downstream.onError(new CompositeException(e, ex));
                 return;
             }
 
             // The fallback source reports through this object, so disposal still goes through the
             // same reference.
-            source.subscribe(new ForwardingObserver<T>(this, downstream));
+            source.subscribe(new ResumeSingleObserver<T>(this, downstream));
         }
 
         @Override
         public void dispose() {
-            HandleHelper.dispose(this);
+            DisposableHelper.dispose(this);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
 
     }

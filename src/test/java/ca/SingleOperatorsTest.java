@@ -4,26 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import disposables.DisposableHandle;
-import errors.CombinedException;
-import handling.EmptyHandle;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
-import rx.SingleListener;
-import rx.SingleProvider;
-
 public class SingleOperatorsTest {
     /** Records what a subscriber is told, in order. */
-    static final class Recorder<T> implements SingleListener<T> {
+    static final class Recorder<T> implements SingleObserver<T> {
         final List<Object> events = new ArrayList<>();
-        DisposableHandle handle;
+        Disposable handle;
 
         @Override
-        public void onSubscribe(DisposableHandle d) {
+        public void onSubscribe(Disposable d) {
             handle = d;
             events.add("subscribe");
         }
@@ -39,9 +38,9 @@ public class SingleOperatorsTest {
         }
     }
 
-    private static <T> SingleProvider<T> failing(final Throwable error) {
+    private static <T> SingleSource<T> failing(final Throwable error) {
         return observer -> {
-            observer.onSubscribe(EmptyHandle.INSTANCE);
+            observer.onSubscribe(EmptyDisposable.INSTANCE);
             observer.onError(error);
         };
     }
@@ -51,7 +50,7 @@ public class SingleOperatorsTest {
         Recorder<String> recorder = new Recorder<>();
         new c_2<>("story").subscribe(recorder);
         assertEquals(List.of("subscribe", "story"), recorder.events);
-        assertSame(EmptyHandle.INSTANCE, recorder.handle);
+        assertSame(EmptyDisposable.INSTANCE, recorder.handle);
     }
 
     @Test
@@ -86,8 +85,8 @@ public class SingleOperatorsTest {
         RuntimeException actionFailure = new RuntimeException("action");
         Recorder<String> combined = new Recorder<>();
         new a_2<String>(failing(upstream), e -> { throw actionFailure; }).subscribe(combined);
-        CombinedException error = (CombinedException) combined.events.get(1);
-        assertEquals(List.of(upstream, actionFailure), error.exceptions);
+        CompositeException error = (CompositeException) combined.events.get(1);
+        assertEquals(List.of(upstream, actionFailure), error.getExceptions());
 
         Recorder<String> success = new Recorder<>();
         new a_2<>(new c_2<>("v"), seen::add).subscribe(success);
@@ -115,15 +114,15 @@ public class SingleOperatorsTest {
         Exception upstream = new Exception("up");
         Recorder<String> recorder = new Recorder<>();
         new d_2<String>(failing(upstream), e -> null).subscribe(recorder);
-        CombinedException error = (CombinedException) recorder.events.get(1);
-        assertSame(upstream, error.exceptions.get(0));
-        assertTrue(error.exceptions.get(1) instanceof NullPointerException);
+        CompositeException error = (CompositeException) recorder.events.get(1);
+        assertSame(upstream, error.getExceptions().get(0));
+        assertTrue(error.getExceptions().get(1) instanceof NullPointerException);
     }
 
     @Test
     public void disposingAfterTheSwitchDisposesTheFallback() {
         final boolean[] disposed = new boolean[1];
-        SingleProvider<String> fallback = observer -> observer.onSubscribe(() -> disposed[0] = true);
+        SingleSource<String> fallback = observer -> observer.onSubscribe(Disposable.fromAction(() -> disposed[0] = true));
         Recorder<String> recorder = new Recorder<>();
         new d_2<String>(failing(new Exception()), e -> fallback).subscribe(recorder);
         recorder.handle.dispose();

@@ -1,8 +1,0 @@
-package rx;
-
-/**
- * Stand-in for the reactive library's single-value source: something a listener can subscribe to.
- */
-public interface SingleProvider<T> {
-    void subscribe(SingleListener<? super T> observer);
-}
