@@ -1,10 +1,10 @@
 package app.url;
 
-import buffer.TextBuffer;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import okio.Buffer;
 
 public final class Url {
 
@@ -18,8 +18,6 @@ public final class Url {
     public final List<String> encodedPathSegments;
 
     public Url(UrlBuilder builder) {
-        percentDecode("", 0, 0, false);
-        percentDecode("", 0, 0, false);
         this.urlString = builder.toString();
         this.scheme = builder.scheme;
         // An unset port (-1) falls back to the scheme default, which is itself -1 for schemes
@@ -36,17 +34,17 @@ public final class Url {
             // Fast path: with no escape in the range, the substring is returned and no buffer is
             // built.
             if (c == '%' || (c == '+' && plusIsSpace)) {
-                TextBuffer out = new TextBuffer();
-                out.writeString(encoded, pos, i);
+                Buffer out = new Buffer();
+                out.writeUtf8(encoded, pos, i);
                 percentDecode(encoded, i, limit, plusIsSpace, out);
-                return out.readString();
+                return out.readUtf8();
             }
         }
         return encoded.substring(pos, limit);
     }
 
     private static void percentDecode(
-            String encoded, int pos, int limit, boolean plusIsSpace, TextBuffer out) {
+            String encoded, int pos, int limit, boolean plusIsSpace, Buffer out) {
         for (int i = pos; i < limit; ) {
             int codePoint = encoded.codePointAt(i);
             // A '%' needs two more chars inside the range. A trailing or non-hex escape such as
@@ -67,7 +65,7 @@ public final class Url {
                 ++i;
                 continue;
             }
-            out.writeCodePoint(codePoint);
+            out.writeUtf8CodePoint(codePoint);
             i += Character.charCount(codePoint);
         }
     }
