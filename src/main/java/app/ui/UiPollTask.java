@@ -1,7 +1,5 @@
 package app.ui;
 
-import androidx.appcompat.widget.h1_2;
-
 import com.sylenex.MainActivity;
 
 import java.util.TimerTask;
@@ -17,6 +15,6 @@ public class UiPollTask extends TimerTask {
 	public void run(){
 		// TimerTask runs on the timer's thread, so the work is posted to the UI thread.
 		activity.runOnUiThread(
-		new h1_2(this));
+		new UiThreadAction(this));
 	}
 }

@@ -3,7 +3,7 @@ package com.sylenex;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.h1_2;
+import app.ui.UiThreadAction;
 
 import java.util.TimerTask;
 
@@ -25,7 +25,7 @@ public class ImageRefreshTask extends TimerTask {
         // run() comes on the Timer's thread, so the view is handed to the owner's UI thread.
         Activity activity = adapter.activity;
         activity.runOnUiThread(
-                new h1_2(imageView));
+                new UiThreadAction(imageView));
     }
     
 }

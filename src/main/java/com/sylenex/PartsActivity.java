@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.ui.CenterOffset;
 import app.ui.FileUtils;
 import app.ui.PaintFactory;
 import app.ui.PartsClickListener;
@@ -376,12 +377,12 @@ public class PartsActivity extends BaseActivity {
 			int pw;
 			if (bw > bh) {
 				pw = bh - 1;
-				offsetX = androidx.appcompat.widget.a_2.a(bw, bh, 2, 1);
+				offsetX = CenterOffset.of(bw, bh, 2, 1);
 				offsetY = 1;
 			} else {
 				pw = bw - 1;
 				offsetX = 1;
-				offsetY = androidx.appcompat.widget.a_2.a(bh, bw, 2, 1);
+				offsetY = CenterOffset.of(bh, bw, 2, 1);
 			}
 			// Two dots of radius r centred at r and 4r span 0 to 5r, so the pair fills the pw
 			// square.

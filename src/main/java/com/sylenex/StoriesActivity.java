@@ -35,7 +35,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.h1_2;
+import app.ui.CenterOffset;
+import app.ui.UiThreadAction;
 
 import app.ui.ActivityDrawable;
 import app.ui.UpgradeDialogClick;
@@ -366,7 +367,7 @@ public class StoriesActivity extends BaseActivity {
 
 					@Override public void run() 
 					{ 
-						runOnUiThread(new h1_2(StoriesActivity.this)); 
+						runOnUiThread(new UiThreadAction(StoriesActivity.this)); 
 					} 
 				};
 				exitTimer.schedule(exitTask, 2000);
@@ -687,12 +688,12 @@ public class StoriesActivity extends BaseActivity {
 
 			if (width > height) { 
 				_size = height - 1; 
-				_offsetX = androidx.appcompat.widget.a_2.a(width, height, 2, 1); 
+				_offsetX = CenterOffset.of(width, height, 2, 1); 
 				_offsetY = 1; 
 			} else { 
 				_size = width - 1; 
 				_offsetX = 1; 
-				_offsetY = androidx.appcompat.widget.a_2.a(height, width, 2, 1); 
+				_offsetY = CenterOffset.of(height, width, 2, 1); 
 			} 
 
 			// Five radii span the shorter side, with a dot of 2r at each end and a gap of r.

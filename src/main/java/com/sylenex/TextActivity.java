@@ -50,6 +50,7 @@ import ads.AdRequest;
 import ads.AdSize;
 import ads.AdView;
 
+import app.ui.CenterOffset;
 import app.ui.EmptyEventListener;
 import app.ui.FileUtils;
 import app.ui.PaintFactory;
@@ -432,12 +433,12 @@ public class TextActivity extends BaseActivity {
 			if (boundsWidth > boundsHeight) {
 				// The square's side is the shorter side minus 1.
 				cellSize = boundsHeight - 1;
-				originX = androidx.appcompat.widget.a_2.a(boundsWidth, boundsHeight, 2, 1);
+				originX = CenterOffset.of(boundsWidth, boundsHeight, 2, 1);
 				originY = 1;
 			} else {
 				cellSize = boundsWidth - 1;
 				originX = 1;
-				originY = androidx.appcompat.widget.a_2.a(boundsHeight, boundsWidth, 2, 1);
+				originY = CenterOffset.of(boundsHeight, boundsWidth, 2, 1);
 			}
 			
 			// Centers sit at r and 4r, so circles of radius r span 0 to 5r. For 101x101 bounds:

@@ -1,7 +1,7 @@
 package com.bumptech.glide.load;
 
-import pools.BytePool;
-import streams.PooledBufferedStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +13,7 @@ public final class d_2 {
      * Returns the orientation for the given image data if it can be determined, or {@code -1} if not.
      */
     public static int a(List<ImageHeaderParser> parsers, InputStream is,
-                        final BytePool byteArrayPool)
+                        final ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return -1;
@@ -22,7 +22,7 @@ public final class d_2 {
         // Each parser consumes the stream and reset() is needed between them, so a stream without
         // mark support is wrapped first.
         if (!is.markSupported()) {
-            is = new PooledBufferedStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // At most 5mb is read to determine orientation.
@@ -50,14 +50,14 @@ public final class d_2 {
     }
 
     public static ImageHeaderParser.ImageType b(
-            List<ImageHeaderParser> parsers, InputStream is, final BytePool byteArrayPool)
+            List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
 
         if (!is.markSupported()) {
-            is = new PooledBufferedStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // At most 5mb is read to determine headers.

@@ -2,17 +2,23 @@ package com.bumptech.glide.load;
 
 import static org.junit.Assert.assertEquals;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+
 import java.io.ByteArrayInputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-import pools.BytePool;
-
+/** Under Robolectric: the image loader's array pool logs through android.util.Log. */
+@RunWith(RobolectricTestRunner.class)
 public class HeaderParsersTest {
     /** Reads the first byte; answers only for the byte it knows. */
     static final class ByteParser implements ImageHeaderParser {
@@ -33,8 +39,18 @@ public class HeaderParsersTest {
         }
 
         @Override
-        public int getOrientation(InputStream is, BytePool pool) throws IOException {
+        public int getOrientation(InputStream is, ArrayPool pool) throws IOException {
             return getType(is) == ImageType.UNKNOWN ? -1 : known;
+        }
+
+        @Override
+        public ImageType getType(ByteBuffer buffer) {
+            return ImageType.UNKNOWN;
+        }
+
+        @Override
+        public int getOrientation(ByteBuffer buffer, ArrayPool pool) {
+            return -1;
         }
     }
 
@@ -53,7 +69,7 @@ public class HeaderParsersTest {
         ByteParser jpeg = new ByteParser(9, ImageHeaderParser.ImageType.JPEG);
         ByteParser gif = new ByteParser(9, ImageHeaderParser.ImageType.GIF);
         List<ImageHeaderParser> parsers = List.of(png, jpeg, gif);
-        BytePool pool = new BytePool();
+        ArrayPool pool = new LruArrayPool();
 
         assertEquals(ImageHeaderParser.ImageType.JPEG, d_2.b(parsers, noMark(new byte[]{9, 1}), pool));
         assertEquals(List.of(9), png.seen);
@@ -67,7 +83,7 @@ public class HeaderParsersTest {
     @Test
     public void aMissingStreamIsUnknown() throws IOException {
         List<ImageHeaderParser> parsers = List.of(new ByteParser(1, ImageHeaderParser.ImageType.GIF));
-        assertEquals(-1, d_2.a(parsers, null, new BytePool()));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, d_2.b(parsers, null, new BytePool()));
+        assertEquals(-1, d_2.a(parsers, null, new LruArrayPool()));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, d_2.b(parsers, null, new LruArrayPool()));
     }
 }

@@ -1,12 +1,8 @@
-package androidx.appcompat.widget;
+package app.ui;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-
-import app.ui.UiPollTask;
-import app.ui.UiTickTask;
-import app.ui.UiUpdateTask;
 
 import com.sylenex.MainActivity;
 import com.sylenex.R;
@@ -15,15 +11,15 @@ import com.sylenex.StoriesActivity;
 /**
  * The UI-thread work that the timer tasks post. The constructor used picks the work.
  */
-public final class h1_2 implements Runnable {
+public final class UiThreadAction implements Runnable {
     public final int kind;
     public final Object target;
 
-    public h1_2(UiUpdateTask task) { this.kind = 0; this.target = task; }
-    public h1_2(UiPollTask task) { this.kind = 1; this.target = task; }
-    public h1_2(UiTickTask task) { this.kind = 2; this.target = task; }
-    public h1_2(ImageView image) { this.kind = 3; this.target = image; }
-    public h1_2(StoriesActivity activity) { this.kind = 4; this.target = activity; }
+    public UiThreadAction(UiUpdateTask task) { this.kind = 0; this.target = task; }
+    public UiThreadAction(UiPollTask task) { this.kind = 1; this.target = task; }
+    public UiThreadAction(UiTickTask task) { this.kind = 2; this.target = task; }
+    public UiThreadAction(ImageView image) { this.kind = 3; this.target = image; }
+    public UiThreadAction(StoriesActivity activity) { this.kind = 4; this.target = activity; }
 
     @Override
     public void run() {
