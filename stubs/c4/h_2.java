@@ -7,15 +7,15 @@ import app.tasks.sn;
  */
 public class h_2 implements Runnable {
     public final sn settings;
-    public final z3.c_2 listener;
+    public final ads.OnInitializationCompleteListener listener;
 
-    public h_2(sn settings, z3.c_2 listener) {
+    public h_2(sn settings, ads.OnInitializationCompleteListener listener) {
         this.settings = settings;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        listener.a(settings.a());
+        listener.onInitializationComplete(settings.a());
     }
 }

@@ -3,6 +3,9 @@ package app.tasks;
 import android.content.Context;
 import android.os.RemoteException;
 
+import ads.InitializationStatus;
+import ads.OnInitializationCompleteListener;
+
 import java.util.ArrayList;
 
 /**
@@ -12,7 +15,7 @@ import java.util.ArrayList;
 public class sn {
     private static sn instance;
 
-    public final ArrayList<z3.c_2> a = new ArrayList<>();
+    public final ArrayList<OnInitializationCompleteListener> a = new ArrayList<>();
     public final Object b = new Object();
     public Service c;
     /** Initialization has started. */
@@ -28,8 +31,8 @@ public class sn {
         return instance;
     }
 
-    public z3.b_2 a() {
-        return new z3.b_2(e);
+    public InitializationStatus a() {
+        return new InitializationStatus(e);
     }
 
     /** Binds the settings service. */
@@ -46,15 +49,15 @@ public class sn {
 
     /** Marks initialization finished and tells every waiting listener. */
     public void finished() {
-        ArrayList<z3.c_2> waiting;
+        ArrayList<OnInitializationCompleteListener> waiting;
         synchronized (b) {
             d = false;
             e = true;
             waiting = new ArrayList<>(a);
             a.clear();
         }
-        for (z3.c_2 listener : waiting) {
-            listener.a(a());
+        for (OnInitializationCompleteListener listener : waiting) {
+            listener.onInitializationComplete(a());
         }
     }
 

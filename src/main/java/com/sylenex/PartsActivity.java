@@ -105,7 +105,7 @@ public class PartsActivity extends BaseActivity {
 		// Converts pixels to dp for the adaptive size. For example 1080 px at density 2.625 gives
 		// 411 dp.
 		int adWidth = (int) (metrics.widthPixels / metrics.density);
-		AdSize adSize = AdSize.a(this, adWidth);
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
 		// Configure and load the ad
 		adView.setAdSize(adSize);

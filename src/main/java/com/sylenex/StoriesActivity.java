@@ -148,7 +148,7 @@ public class StoriesActivity extends BaseActivity {
 		// This converts the width to dp. For example, 1080 px at density 2.625 gives 411.
 		int adWidth = (int) (adWidthPixels / density); 
 		
-		AdSize adSize = AdSize.a(this, adWidth); 
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth); 
 		adView.setAdSize(adSize);
 
 		adView.loadAd(adRequest); 

@@ -49,6 +49,10 @@ import compat.BaseActivity;
 import ads.AdRequest;
 import ads.AdSize;
 import ads.AdView;
+import ads.FullScreenContentCallback;
+import ads.InterstitialAd;
+import ads.InterstitialAdLoadCallback;
+import ads.LoadAdError;
 
 import app.ui.CenterOffset;
 import app.ui.EmptyEventListener;
@@ -65,9 +69,6 @@ import app.ui.TextShapeDrawable;
 
 import java.util.ArrayList;
 import java.util.Timer;
-
-import v3.i_2;
-import v3.j_2;
 
 /**
  * Reading screen for one page, named by the "akram" and "akram2" preferences. It shows a cached
@@ -101,7 +102,7 @@ public class TextActivity extends BaseActivity {
 	
 	public final Timer timer;
 	
-	public d4.a_2 interstitial;
+	public InterstitialAd interstitial;
 	public AdView adv;
 	
 	public TextActivity() {
@@ -116,10 +117,10 @@ public class TextActivity extends BaseActivity {
 		// press that finds 0 shows the ad.
 		if (AdCounter.count == 0) {
 			if (interstitial != null) {
-				interstitial.d(this);
-				interstitial.b(new i_2() {
+				interstitial.show(this);
+				interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 					@Override
-					public void a() {
+					public void onAdShowedFullScreenContent() {
 						
 					}
 				});
@@ -152,7 +153,7 @@ public class TextActivity extends BaseActivity {
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
 		// Ad width is passed in dp: 1080 px at density 3.0 gives 360.
-		AdSize size = AdSize.a(this, (int) (outMetrics.widthPixels / outMetrics.density));
+		AdSize size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density));
 		adv.setAdSize(size);
 		adv.loadAd(adRequest);
 		
@@ -167,7 +168,7 @@ public class TextActivity extends BaseActivity {
 				sn.b().a.add(listener);
 			}
 			else if (settings.e) {
-				listener.a(settings.a());
+				listener.onInitializationComplete(settings.a());
 			}
 			else {
 				settings.d = true;
@@ -199,18 +200,17 @@ public class TextActivity extends BaseActivity {
 		
 		// A failed load clears interstitial, which makes onBackPressed skip the ad. A successful
 		// load replaces it.
-		d4.a_2.a(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest(new AdRequest.Builder()), new d4.b_2() {
+		InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest(new AdRequest.Builder()), new InterstitialAdLoadCallback() {
 			
 			
 			@Override
-			public void a(j_2 loadError) {
+			public void onAdFailedToLoad(LoadAdError loadError) {
 				interstitial = null;
 			}
 			
 			@Override
-			public void b(Object result) {
-				final d4.a_2 loadResult = (d4.a_2)result;
-				interstitial = loadResult;
+			public void onAdLoaded(InterstitialAd ad) {
+				interstitial = ad;
 			}
 		});
 		

@@ -1,12 +1,12 @@
-package z3;
+package ads;
 
 /**
  * Stand-in for the ads SDK's initialization status; it only says whether initialization finished.
  */
-public class b_2 {
+public class InitializationStatus {
     public final boolean ready;
 
-    public b_2(boolean ready) {
+    public InitializationStatus(boolean ready) {
         this.ready = ready;
     }
 }

@@ -1,45 +1,41 @@
-package d4;
+package ads;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import ads.AdRequest;
-import v3.i_2;
-
 /**
  * Stand-in for the ads SDK's interstitial ad. Loading hands the callback a new ad on the main
  * looper; showing records that it showed and tells the full-screen callback, if one is set.
  */
-public class a_2 {
+public class InterstitialAd {
     public final String adUnitId;
-    public i_2 callback;
+    public FullScreenContentCallback callback;
     public int shown;
 
-    public a_2(String adUnitId) {
+    public InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public static void a(Context context, final String adUnitId, AdRequest request, final b_2 loadCallback) {
+    public static void load(Context context, final String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.b(new a_2(adUnitId));
+                loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
             }
         });
     }
 
-    /** Sets the full-screen content callback. */
-    public void b(i_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     /** Shows the ad over the activity. */
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         shown++;
         if (callback != null) {
-            callback.a();
+            callback.onAdShowedFullScreenContent();
         }
     }
 }
