@@ -1,15 +1,18 @@
 package com.sylenex;
 
-import app.tasks.fx;
-import app.tasks.gl;
-import app.tasks.ix;
-import app.tasks.qo;
-import app.tasks.rn;
-import app.tasks.sn;
-import app.tasks.wo;
-import app.tasks.y40;
-
 import ads.AdCounter;
+import ads.AdFlag;
+import ads.AdFlags;
+import ads.AdapterCache;
+import ads.AdsLog;
+import ads.FallbackStatus;
+import ads.FlagReader;
+import ads.InitializationCallback;
+import ads.InitializationNotifier;
+import ads.MainThread;
+import ads.MobileAdsSettingManager;
+import ads.ObjectWrapper;
+import ads.SdkLoader;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -41,8 +44,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import c4.t0_2;
 
 import util.DrawStateHelper;
 import compat.BaseActivity;
@@ -159,41 +160,41 @@ public class TextActivity extends BaseActivity {
 		
 		// Mobile Ads SDK initialization
 		EmptyEventListener listener = EmptyEventListener.INSTANCE;
-		sn settings = sn.b();
-		// Under the lock of b there are three cases. If d is set, the listener is only queued. If
-		// e is set, it is called at once with a(). Otherwise d is set here and the setup below
-		// runs a single time.
-		synchronized (settings.b) {
-			if (settings.d) {
-				sn.b().a.add(listener);
+		MobileAdsSettingManager settings = MobileAdsSettingManager.getInstance();
+		// Under the lock there are three cases. If initializing is set, the listener is only
+		// queued. If initialized is set, it is called at once with the status. Otherwise
+		// initializing is set here and the setup below runs a single time.
+		synchronized (settings.lock) {
+			if (settings.initializing) {
+				MobileAdsSettingManager.getInstance().listeners.add(listener);
 			}
-			else if (settings.e) {
-				listener.onInitializationComplete(settings.a());
+			else if (settings.initialized) {
+				listener.onInitializationComplete(settings.getInitializationStatus());
 			}
 			else {
-				settings.d = true;
-				sn.b().a.add(listener);
+				settings.initializing = true;
+				MobileAdsSettingManager.getInstance().listeners.add(listener);
 				try {
-					if (fx.b == null) {
-						fx.b = new fx();
+					if (SdkLoader.instance == null) {
+						SdkLoader.instance = new SdkLoader();
 					}
-					fx.b.a(this, null);
-					settings.d(this);
-					settings.c.o2(new rn(settings));
-					settings.c.E2(new ix());
-					settings.c.i();
-					settings.c.C1(null, new y4.b_2<>(null));
-					wo.c(this);
-					qo<Boolean> initFlag = wo.n3;
-					// The message is logged and the runnable posted only when n3 reads false and
-					// c() does not end in "0".
-					if (!gl.d.c.a(initFlag).booleanValue() && !settings.c().endsWith("0")) {
-						t0_2.g("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-						settings.g = new p8.d_2(settings);
-						y40.b.post(new c4.h_2(settings, listener));
+					SdkLoader.instance.load(this, null);
+					settings.bindService(this);
+					settings.manager.setInitializationCallback(new InitializationCallback(settings));
+					settings.manager.setAdapterCache(new AdapterCache());
+					settings.manager.initialize();
+					settings.manager.C1(null, new ObjectWrapper<>(null));
+					AdFlags.initialize(this);
+					AdFlag<Boolean> initFlag = AdFlags.initEnabled;
+					// The message is logged and the runnable posted only when the flag reads false
+					// and the version string does not end in "0".
+					if (!FlagReader.INSTANCE.flags.get(initFlag).booleanValue() && !settings.getVersionString().endsWith("0")) {
+						AdsLog.w("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+						settings.fallbackStatus = new FallbackStatus(settings);
+						MainThread.handler.post(new InitializationNotifier(settings, listener));
 					}
 				} catch (RemoteException e) {
-					t0_2.k("MobileAdsSettingManager initialization failed", e);
+					AdsLog.e("MobileAdsSettingManager initialization failed", e);
 				}
 			}
 		}

@@ -1,16 +1,16 @@
-package c4;
+package ads;
 
 import android.util.Log;
 
 /**
  * Stand-in for the ads SDK's logger.
  */
-public class t0_2 {
-    public static void g(String message) {
+public class AdsLog {
+    public static void w(String message) {
         Log.w("Ads", message);
     }
 
-    public static void k(String message, Throwable error) {
+    public static void e(String message, Throwable error) {
         Log.e("Ads", message, error);
     }
 }

@@ -1,7 +1,7 @@
-package app.tasks;
+package ads;
 
 /**
  * Stand-in for the ads SDK's adapter cache handed to the settings service; it holds nothing.
  */
-public class ix {
+public class AdapterCache {
 }

@@ -1,16 +1,16 @@
-package app.tasks;
+package ads;
 
 import android.content.Context;
 
 /**
  * Stand-in for the ads SDK's process-wide loader singleton; it keeps the context it was started with.
  */
-public class fx {
-    public static fx b;
+public class SdkLoader {
+    public static SdkLoader instance;
 
     public Context context;
 
-    public void a(Context context, String appId) {
+    public void load(Context context, String appId) {
         this.context = context.getApplicationContext();
     }
 }

@@ -1,12 +1,12 @@
-package y4;
+package ads;
 
 /**
  * Stand-in for the ads SDK's object wrapper handed across its service boundary.
  */
-public class b_2<T> {
+public class ObjectWrapper<T> {
     public final T value;
 
-    public b_2(T value) {
+    public ObjectWrapper(T value) {
         this.value = value;
     }
 }
