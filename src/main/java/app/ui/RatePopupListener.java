@@ -38,15 +38,15 @@ public class RatePopupListener implements View.OnClickListener  {
         if (this.activity.prefs.getString("rip", "").equals("false")) {
             GradientDrawable dr = new GradientDrawable() {
             };
-            dr.setCornerRadius((int) 12);
-            dr.setStroke((int) 1, 0xFFFFFFFF);
+            dr.setCornerRadius(12);
+            dr.setStroke(1, 0xFFFFFFFF);
             dr.setColor(0xFF1565C0);
             xx.setBackground(dr);
         } else {
             GradientDrawable dr = new GradientDrawable() {
             };
-            dr.setCornerRadius((int) 12);
-            dr.setStroke((int) 1, 0xFFFFFFFF);
+            dr.setCornerRadius(12);
+            dr.setStroke(1, 0xFFFFFFFF);
             dr.setColor(0xFF424242);
             xx.setBackground(dr);
         }
@@ -77,38 +77,38 @@ public class RatePopupListener implements View.OnClickListener  {
                 if (activity.prefs.getString("rip", "").equals("false")) {
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 10);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(10);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFF1565C0);
                     b1.setBackground(dr);
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 10);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(10);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFF1565C0);
                     t1.setBackground(dr);
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 10);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(10);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFF1565C0);
                 } else {
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 10);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(10);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFF424242);
                     b1.setBackground(dr);
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 10);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(10);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFF424242);
                     t1.setBackground(dr);
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 10);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(10);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFF424242);
                 }
                 // dr holds the third drawable from whichever branch ran, so bg always gets a
@@ -140,38 +140,38 @@ public class RatePopupListener implements View.OnClickListener  {
                 if (activity.prefs.getString("rip", "").equals("false")) {
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 10);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(10);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFF1565C0);
                     b1.setBackground(dr);
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 10);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(10);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFF1565C0);
                     t1.setBackground(dr);
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 10);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(10);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFF1565C0);
                 } else {
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 10);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(10);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFF424242);
                     b1.setBackground(dr);
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 10);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(10);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFF424242);
                     t1.setBackground(dr);
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 10);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(10);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFF424242);
                 }
                 bg.setBackground(dr);
@@ -221,39 +221,39 @@ public class RatePopupListener implements View.OnClickListener  {
                 if (activity.prefs.getString("rip", "").equals("false")) {
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 15);
-                    dr.setStroke((int) 2, (int) 0xFFFCE4EC);
+                    dr.setCornerRadius(15);
+                    dr.setStroke(2, 0xFFFCE4EC);
                     dr.setColor(0xFF1565C0);
                     bg.setBackground(dr);
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 20);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(20);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFFE91E63);
                     yes.setBackground(dr);
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 20);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(20);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFF2E7D32);
                     no.setBackground(dr);
                 } else {
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 15);
-                    dr.setStroke((int) 2, (int) 0xFFFCE4EC);
+                    dr.setCornerRadius(15);
+                    dr.setStroke(2, 0xFFFCE4EC);
                     dr.setColor(0xFF424242);
                     bg.setBackground(dr);
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 20);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(20);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFFE91E63);
                     yes.setBackground(dr);
                     dr = new GradientDrawable() {
                     };
-                    dr.setCornerRadius((int) 20);
-                    dr.setStroke((int) 2, (int) 0xFFE8EAF6);
+                    dr.setCornerRadius(20);
+                    dr.setStroke(2, 0xFFE8EAF6);
                     dr.setColor(0xFF2E7D32);
                     no.setBackground(dr);
                 }

@@ -51,11 +51,11 @@ this.activity = activity;
 						final AlertDialog dialog = new android.app.AlertDialog.Builder(activity).create();
                         final View view3 = activity.getLayoutInflater().inflate(R.layout.cust, null);
                         dialog.setView(view3);
-                        final LinearLayout linear = (LinearLayout) view3.findViewById(R.id.bg);
-                        final TextView title = (TextView) view3.findViewById(R.id.title);
-                        final TextView yes = (TextView) view3.findViewById(R.id.yes);
-                        final TextView no = (TextView) view3.findViewById(R.id.no);
-                        ImageView icon = (ImageView) view3.findViewById(R.id.i1);
+                        final LinearLayout linear = view3.findViewById(R.id.bg);
+                        final TextView title = view3.findViewById(R.id.title);
+                        final TextView yes = view3.findViewById(R.id.yes);
+                        final TextView no = view3.findViewById(R.id.no);
+                        ImageView icon = view3.findViewById(R.id.i1);
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
                         // 20 dp is converted to pixels for the current screen density.

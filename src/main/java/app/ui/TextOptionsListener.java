@@ -37,21 +37,21 @@ public class TextOptionsListener implements View.OnClickListener {
         final boolean keyboardFlag = true;
         final PopupWindow popup = new PopupWindow(inflated, width, height, keyboardFlag);
         popup.showAsDropDown(activity.backIcon, 0, 0);
-        LinearLayout linear1 = (LinearLayout) inflated.findViewById(R.id.linear1);
-        LinearLayout linearLayout1 = (LinearLayout) inflated.findViewById(R.id.li1);
-        LinearLayout copyLayout = (LinearLayout) inflated.findViewById(R.id.li2);
-        LinearLayout shareLayout = (LinearLayout) inflated.findViewById(R.id.li3);
-        LinearLayout sizeLayout = (LinearLayout) inflated.findViewById(R.id.li4);
-        LinearLayout backLayout = (LinearLayout) inflated.findViewById(R.id.li5);
-        LinearLayout adsLayout = (LinearLayout) inflated.findViewById(R.id.apps);
-        ImageView imageView1 = (ImageView) inflated.findViewById(R.id.i1);
-        ImageView copyIcon = (ImageView) inflated.findViewById(R.id.i2);
-        ImageView shareIcon = (ImageView) inflated.findViewById(R.id.i3);
-        ImageView sizeIcon = (ImageView) inflated.findViewById(R.id.i4);
-        TextView textView1 = (TextView) inflated.findViewById(R.id.t1);
-        TextView textView2 = (TextView) inflated.findViewById(R.id.t2);
-        TextView textView3 = (TextView) inflated.findViewById(R.id.t3);
-        LinearLayout logLayout = (LinearLayout) inflated.findViewById(R.id.log);
+        LinearLayout linear1 = inflated.findViewById(R.id.linear1);
+        LinearLayout linearLayout1 = inflated.findViewById(R.id.li1);
+        LinearLayout copyLayout = inflated.findViewById(R.id.li2);
+        LinearLayout shareLayout = inflated.findViewById(R.id.li3);
+        LinearLayout sizeLayout = inflated.findViewById(R.id.li4);
+        LinearLayout backLayout = inflated.findViewById(R.id.li5);
+        LinearLayout adsLayout = inflated.findViewById(R.id.apps);
+        ImageView imageView1 = inflated.findViewById(R.id.i1);
+        ImageView copyIcon = inflated.findViewById(R.id.i2);
+        ImageView shareIcon = inflated.findViewById(R.id.i3);
+        ImageView sizeIcon = inflated.findViewById(R.id.i4);
+        TextView textView1 = inflated.findViewById(R.id.t1);
+        TextView textView2 = inflated.findViewById(R.id.t2);
+        TextView textView3 = inflated.findViewById(R.id.t3);
+        LinearLayout logLayout = inflated.findViewById(R.id.log);
         linear1.setElevation(15F);
         copyIcon.setImageResource(R.drawable.ic_content_copy_white);
         shareIcon.setImageResource(R.drawable.ic_share_white);
@@ -98,26 +98,26 @@ public class TextOptionsListener implements View.OnClickListener {
                    final PopupWindow sizePopup = new PopupWindow(sizePopupView, width, height, keyboardFlag);
                    sizePopup.showAsDropDown(activity.backIcon, 0, 0);
                    
-                   final LinearLayout sizeLayoutRoot = (LinearLayout) sizePopupView.findViewById(R.id.linear1);
-                   LinearLayout smallSizeLayout = (LinearLayout) sizePopupView.findViewById(R.id.li1);
-                   LinearLayout midSizeLayout = (LinearLayout) sizePopupView.findViewById(R.id.li2);
-                   LinearLayout largeSizeLayout = (LinearLayout) sizePopupView.findViewById(R.id.li3);
-                   LinearLayout item4Layout = (LinearLayout) sizePopupView.findViewById(R.id.li4);
-                   LinearLayout item5Layout = (LinearLayout) sizePopupView.findViewById(R.id.li5);
-                   ImageView sizeIcon1 = (ImageView) sizePopupView.findViewById(R.id.i1);
-                   ImageView sizeIcon2 = (ImageView) sizePopupView.findViewById(R.id.i2);
-                   ImageView sizeIcon3 = (ImageView) sizePopupView.findViewById(R.id.i3);
-                   ImageView sizeIcon4 = (ImageView) sizePopupView.findViewById(R.id.i4);
-                   LinearLayout sizeAdsLayout = (LinearLayout) sizePopupView.findViewById(R.id.apps);
-                   LinearLayout sizeLogLayout = (LinearLayout) sizePopupView.findViewById(R.id.log);
+                   final LinearLayout sizeLayoutRoot = sizePopupView.findViewById(R.id.linear1);
+                   LinearLayout smallSizeLayout = sizePopupView.findViewById(R.id.li1);
+                   LinearLayout midSizeLayout = sizePopupView.findViewById(R.id.li2);
+                   LinearLayout largeSizeLayout = sizePopupView.findViewById(R.id.li3);
+                   LinearLayout item4Layout = sizePopupView.findViewById(R.id.li4);
+                   LinearLayout item5Layout = sizePopupView.findViewById(R.id.li5);
+                   ImageView sizeIcon1 = sizePopupView.findViewById(R.id.i1);
+                   ImageView sizeIcon2 = sizePopupView.findViewById(R.id.i2);
+                   ImageView sizeIcon3 = sizePopupView.findViewById(R.id.i3);
+                   ImageView sizeIcon4 = sizePopupView.findViewById(R.id.i4);
+                   LinearLayout sizeAdsLayout = sizePopupView.findViewById(R.id.apps);
+                   LinearLayout sizeLogLayout = sizePopupView.findViewById(R.id.log);
                    
                    sizeIcon2.setImageResource(R.drawable.ic_format_size_white);
                    sizeIcon3.setImageResource(R.drawable.ic_format_size_white);
                    sizeIcon4.setImageResource(R.drawable.ic_format_size_white);
                    
-                   final TextView sizeLabel1 = (TextView) sizePopupView.findViewById(R.id.t1);
-                   final TextView sizeLabel2 = (TextView) sizePopupView.findViewById(R.id.t2);
-                   final TextView sizeLabel3 = (TextView) sizePopupView.findViewById(R.id.t3);
+                   final TextView sizeLabel1 = sizePopupView.findViewById(R.id.t1);
+                   final TextView sizeLabel2 = sizePopupView.findViewById(R.id.t2);
+                   final TextView sizeLabel3 = sizePopupView.findViewById(R.id.t3);
                    
                    sizeLayoutRoot.setElevation(15F);
                    

@@ -29,13 +29,13 @@ public class UpgradeDialogClick implements View.OnClickListener{
             ;   final AlertDialog dialog = new android.app.AlertDialog.Builder(activity).create();
             final View view = activity.getLayoutInflater().inflate(R.layout.dis, null);
             dialog.setView(view);
-            final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.bg);
-            final LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.upgrade);
-            final TextView textView = (TextView) view.findViewById(R.id.upgradetext);
-            final TextView textView2 = (TextView) view.findViewById(R.id.title);
-            final TextView textView3 = (TextView) view.findViewById(R.id.yes);
-            final TextView textView4 = (TextView) view.findViewById(R.id.no);
-            ImageView imageView = (ImageView) view.findViewById(R.id.i1);
+            final LinearLayout linearLayout = view.findViewById(R.id.bg);
+            final LinearLayout linearLayout2 = view.findViewById(R.id.upgrade);
+            final TextView textView = view.findViewById(R.id.upgradetext);
+            final TextView textView2 = view.findViewById(R.id.title);
+            final TextView textView3 = view.findViewById(R.id.yes);
+            final TextView textView4 = view.findViewById(R.id.no);
+            ImageView imageView = view.findViewById(R.id.i1);
             // A transparent window background lets only the rounded bg layout show. Without it,
             // the square window corners would appear behind it.
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

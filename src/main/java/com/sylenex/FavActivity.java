@@ -56,23 +56,19 @@ public class FavActivity extends BaseActivity {
 
     public SharedPreferences prefs;
 
-    public FavActivity() {
-        new ArrayList<>();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.fav);
 
-        bgLayout = (LinearLayout) findViewById(R.id.bg);
-        topLayout = (LinearLayout) findViewById(R.id.top);
-        LinearLayout center = (LinearLayout) findViewById(R.id.center);
+        bgLayout = findViewById(R.id.bg);
+        topLayout = findViewById(R.id.top);
+        LinearLayout center = findViewById(R.id.center);
 
-        TextView textview1 = (TextView) findViewById(R.id.textview1);
-        favImage = (ImageView) findViewById(R.id.imageview6);
-        favList = (ListView) findViewById(R.id.listview1);
+        TextView textview1 = findViewById(R.id.textview1);
+        favImage = findViewById(R.id.imageview6);
+        favList = findViewById(R.id.listview1);
 
         prefs = getSharedPreferences("f", Activity.MODE_PRIVATE);
 
@@ -88,14 +84,12 @@ public class FavActivity extends BaseActivity {
             // Empty file contents mean nothing is saved. The list stays empty and the activity
             // finishes below.
             if (!favJson.equals("")) {
-                @SuppressWarnings("unchecked")
-                ArrayList<HashMap<String, Object>> loaded = (ArrayList<HashMap<String, Object>>)
+                favorites =
                         new Gson().fromJson(
                                 FileUtils.readFile(
                                         FileUtils.getExternalFilesPath(getApplicationContext())
                                                 .concat("/status")),
                                 new FavListLoader(this).getType());
-                favorites = loaded;
                 // Entries whose stored file is now empty are dropped, and the adapter is attached
                 // there.
                 removeMissingFavorites(favorites.size());
@@ -143,7 +137,7 @@ public class FavActivity extends BaseActivity {
 
         // RoundRectShape needs at least eight radii and only the first eight are used.
         float[] radii = new float[180];
-        java.util.Arrays.fill(radii, (float) 20);
+        java.util.Arrays.fill(radii, 20f);
 
         RoundRectShape rectShape = new RoundRectShape(radii, null, null);
         ShapeDrawable shapeDrawable = new ShapeDrawable(rectShape);
@@ -236,13 +230,13 @@ public class FavActivity extends BaseActivity {
             if (_view == null) {
                 _view = _inflater.inflate(R.layout.cus, null);
             }
-            LinearLayout linear1 = (LinearLayout) _view.findViewById(R.id.linear1);
-            LinearLayout linear3 = (LinearLayout) _view.findViewById(R.id.linear3);
-            LinearLayout linear4 = (LinearLayout) _view.findViewById(R.id.linear4);
-            LinearLayout linear5 = (LinearLayout) _view.findViewById(R.id.linear5);
-            ImageView imageview4 = (ImageView) _view.findViewById(R.id.imageview4);
-            TextView textview1 = (TextView) _view.findViewById(R.id.textview1);
-            ImageView imageview5 = (ImageView) _view.findViewById(R.id.imageview5);
+            LinearLayout linear1 = _view.findViewById(R.id.linear1);
+            LinearLayout linear3 = _view.findViewById(R.id.linear3);
+            LinearLayout linear4 = _view.findViewById(R.id.linear4);
+            LinearLayout linear5 = _view.findViewById(R.id.linear5);
+            ImageView imageview4 = _view.findViewById(R.id.imageview4);
+            TextView textview1 = _view.findViewById(R.id.textview1);
+            ImageView imageview5 = _view.findViewById(R.id.imageview5);
 
             RippleHelper.applyRipple(linear1, 15, 15, 0, 0, 0xFF1565C0, 2, 0xFFFFFFFF, 0xCCEEEEEE);
 

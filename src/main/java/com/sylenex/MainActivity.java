@@ -48,9 +48,9 @@ public class MainActivity extends BaseActivity {
 
         setContentView(R.layout.main);
 
-        logoView = (CircleImageView) findViewById(R.id.circleimageview1);
-        slideImage = (ImageView) findViewById(R.id.imageview1);
-        devLabel = (TextView) findViewById(R.id.dev);
+        logoView = findViewById(R.id.circleimageview1);
+        slideImage = findViewById(R.id.imageview1);
+        devLabel = findViewById(R.id.dev);
 
         getWindow().setNavigationBarColor(Color.parseColor("#ffffff"));
 

@@ -150,7 +150,7 @@ public class PartsActivity extends BaseActivity {
 
 			progressBar.setIndeterminateDrawable(new DotsDrawable(dotColors.colors));
 		} else {
-			items = (ArrayList) new Gson().fromJson(FileUtils.readFile(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/".concat(prefs.getString("akram", "").concat("/".concat("list"))))), new PartsListType(this).getType());
+			items = new Gson().fromJson(FileUtils.readFile(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/".concat(prefs.getString("akram", "").concat("/".concat("list"))))), new PartsListType(this).getType());
 
 			progressBar.setVisibility(View.GONE);
 			errorLayout.setVisibility(View.GONE);
@@ -207,8 +207,8 @@ public class PartsActivity extends BaseActivity {
 	public void _Animation(final View _view) {
 		// Grows from 90% to full size around a point at half the width and 70% of the height.
 		// setFillAfter keeps the final scale.
-		ScaleAnimation scale = new ScaleAnimation((float)0.9, (float)1, (float)0.9, (float)1, Animation.RELATIVE_TO_SELF, (float)0.5, Animation.RELATIVE_TO_SELF, (float)0.7);
-		scale.setDuration((int)300);
+		ScaleAnimation scale = new ScaleAnimation(0.9f, 1f, 0.9f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
+		scale.setDuration(300);
 		scale.setFillAfter(true);
 		_view.startAnimation(scale);
 	}

@@ -36,7 +36,7 @@ public class PartsListCallback implements NetworkRequester.ResponseHandler {
 					FileUtils.writeFile(FileUtils.getExternalFilesPath(activity.getApplicationContext()).concat("/".concat(tag.concat("/".concat("list")))), content);
 					// The cache is written before parsing, so a response that fails to parse is
 					// still stored. The catch then shows whatever items already held.
-					activity.items = (ArrayList) new com.google.gson.Gson().fromJson(content, new com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+					activity.items = new com.google.gson.Gson().fromJson(content, new com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 					activity.progressBar.setVisibility(View.GONE);
 					activity.listView.setVisibility(View.VISIBLE);
 					activity.errorLayout.setVisibility(View.GONE);

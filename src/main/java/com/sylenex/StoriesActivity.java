@@ -214,7 +214,7 @@ public class StoriesActivity extends BaseActivity {
 		else {
 			errorLayout.setVisibility(View.GONE);
 			loadingBar.setVisibility(View.GONE);
-			stories = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(FileUtils.readFile(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/status")),new StoryListLoader(this).getType());
+			stories = new Gson().fromJson(FileUtils.readFile(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/status")),new StoryListLoader(this).getType());
 			storiesList.setAdapter(new StoryListAdapter(stories));
 		}
 		// The theme is kept as a string, not a boolean. A missing key is first written as "false",
@@ -240,7 +240,7 @@ public class StoriesActivity extends BaseActivity {
 		searchField.setVisibility(View.GONE);
 		// This is hidden again whichever branch ran above.
 		errorLayout.setVisibility(View.GONE);
-		topLayout.setElevation((float)15);
+		topLayout.setElevation(15f);
 		GradientDrawable headerBackground = new CardDrawable(this);
 		headerBackground.setCornerRadius(20);
 		headerBackground.setColor(0xFFFFFFFF);
@@ -312,7 +312,7 @@ public class StoriesActivity extends BaseActivity {
 				RippleHelper.applyRipple(linear1, 15, 15, 15, 13, 0xFF1565C0, 2, 0xFF2196F3, 0xCCEEEEEE); }
 			else {
 				RippleHelper.applyRipple(linear1, 15, 15, 15, 15, 0xFF424242, 2, 0xFF616161, 0xCCEEEEEE); }
-			linear1.setElevation((float)15);
+			linear1.setElevation(15f);
 			// Listeners are set on every bind so that a recycled row carries its current position.
 			linear1.setOnClickListener(new PartOpenClick(this, _position));
 			linear3.setOnClickListener(new FavouriteToggleClick(this, imageview4, _position));

@@ -14,7 +14,6 @@ import ads.MobileAdsSettingManager;
 import ads.ObjectWrapper;
 import ads.SdkLoader;
 
-import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -68,7 +67,6 @@ import app.ui.TextOptionsListener;
 import app.ui.TextRoundedDrawable;
 import app.ui.TextShapeDrawable;
 
-import java.util.ArrayList;
 import java.util.Timer;
 
 /**
@@ -108,8 +106,6 @@ public class TextActivity extends BaseActivity {
 	
 	public TextActivity() {
 		timer = new Timer();
-		new ArrayList<>();
-		new ObjectAnimator();
 	}
 	
 	@Override
@@ -145,7 +141,7 @@ public class TextActivity extends BaseActivity {
 	public void onCreate(Bundle _savedInstanceState) {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.text);
-		adcontainer = (FrameLayout) findViewById(R.id.adview);
+		adcontainer = findViewById(R.id.adview);
 		adv = new AdView(this);
 		adv.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		adcontainer.addView(adv);
@@ -215,23 +211,23 @@ public class TextActivity extends BaseActivity {
 			}
 		});
 		
-		backgroundLayout = (LinearLayout) findViewById(R.id.bg);
-		topLayout = (LinearLayout) findViewById(R.id.top);
-		centerLayout = (LinearLayout) findViewById(R.id.center);
-		contentScroll = (ScrollView) findViewById(R.id.vscroll2);
-		loadingBar = (ProgressBar) findViewById(R.id.progressbar1);
-		errorLayout = (LinearLayout) findViewById(R.id.error);
-		contentText = (TextView) findViewById(R.id.textview3);
-		buttonPanel = (LinearLayout) findViewById(R.id.linear1);
-		ImageView imageview9 = (ImageView) findViewById(R.id.imageview9);
-		TextView textview7 = (TextView) findViewById(R.id.textview7);
-		TextView check = (TextView) findViewById(R.id.check);
-		retryButton = (TextView) findViewById(R.id.retry);
-		restartButton = (TextView) findViewById(R.id.restart);
-		closeButton = (TextView) findViewById(R.id.close);
-		backIcon = (ImageView) findViewById(R.id.imageview5);
-		titleView = (TextView) findViewById(R.id.textview4);
-		refreshIcon = (ImageView) findViewById(R.id.imageview8);
+		backgroundLayout = findViewById(R.id.bg);
+		topLayout = findViewById(R.id.top);
+		centerLayout = findViewById(R.id.center);
+		contentScroll = findViewById(R.id.vscroll2);
+		loadingBar = findViewById(R.id.progressbar1);
+		errorLayout = findViewById(R.id.error);
+		contentText = findViewById(R.id.textview3);
+		buttonPanel = findViewById(R.id.linear1);
+		ImageView imageview9 = findViewById(R.id.imageview9);
+		TextView textview7 = findViewById(R.id.textview7);
+		TextView check = findViewById(R.id.check);
+		retryButton = findViewById(R.id.retry);
+		restartButton = findViewById(R.id.restart);
+		closeButton = findViewById(R.id.close);
+		backIcon = findViewById(R.id.imageview5);
+		titleView = findViewById(R.id.textview4);
+		refreshIcon = findViewById(R.id.imageview8);
 		fetcher = new NetworkRequester(this);
 		
 		getSharedPreferences("share", Activity.MODE_PRIVATE);
@@ -313,7 +309,7 @@ public class TextActivity extends BaseActivity {
 			setSystemBarColors("#424242","#424242");
 		}
 		contentText.setTextIsSelectable(true);
-		topLayout.setElevation((int)15);
+		topLayout.setElevation(15);
 		// Hidden again whichever branch ran above.
 		errorLayout.setVisibility(View.GONE);
 		titleView.setText(prefs.getString("akram", "").concat(" : ".concat(prefs.getString("akram2", ""))));
