@@ -123,7 +123,7 @@ public final class TaskRunnable implements Runnable {
 				}
 				// Long.MIN_VALUE + 1 is the sentinel passed on when no discontinuity position
 				// applies.
-				long castLong = -9223372036854775807L;
+				long discontinuityStartUs = -9223372036854775807L;
 				if (update.hasChangeReason) {
 					controller.changeReason = update.changeReason;
 				}
@@ -155,21 +155,18 @@ public final class TaskRunnable implements Runnable {
 							// resolvePosition is called only for a non-empty timeline and a non-ad
 							// period.
 							if (timeline.isEmpty() || update.info.periodId.isAd()) {
-								castLong = update.info.positionUs;
+								discontinuityStartUs = update.info.positionUs;
 							} else {
-								PlaybackInfo info = update.info;
-								PeriodId periodId = info.periodId;
-								castLong = info.positionUs;
-								castLong = controller.resolvePosition(timeline, periodId, castLong);
+								discontinuityStartUs = controller.resolvePosition(timeline, update.info.periodId, update.info.positionUs);
 							}
 						}
 					} else {
-						castLong = -9223372036854775807L;
+						discontinuityStartUs = -9223372036854775807L;
 						positionChanged = false;
 					}
 					// Cleared after every applied update, so each discontinuity is reported once.
 					controller.hasDiscontinuity = false;
-					controller.updatePlaybackInfo(update.info, 1, controller.changeReason, false, positionChanged, controller.discontinuityReason, castLong, -1);
+					controller.updatePlaybackInfo(update.info, 1, controller.changeReason, false, positionChanged, controller.discontinuityReason, discontinuityStartUs, -1);
 				}
 				break;
 			}

@@ -16,7 +16,7 @@ public final class d_2 {
                         final ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
 
         // Each parser consumes the stream and reset() is needed between them, so a stream without
@@ -37,7 +37,7 @@ public final class d_2 {
             try {
                 int orientation = parser.getOrientation(is, byteArrayPool);
                 // The first parser giving a definite answer wins, so list order decides.
-                if (orientation != -1) {
+                if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                     return orientation;
                 }
             } finally {
@@ -46,7 +46,7 @@ public final class d_2 {
                 is.reset();
             }
         }
-        return -1;
+        return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
     public static ImageHeaderParser.ImageType b(
