@@ -13,7 +13,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Sends a request on TrustAllClientProvider's client and hands the answer to the handler on the
+ * Sends a request on HttpClientProvider's client and hands the answer to the handler on the
  * activity's UI thread.
  */
 public class NetworkRequester {
@@ -31,12 +31,12 @@ public class NetworkRequester {
 	}
 
 	public void startRequest(String method, String url, final String tag, final ResponseHandler handler) {
-		if (TrustAllClientProvider.instance == null) {
-			TrustAllClientProvider.instance = new TrustAllClientProvider();
+		if (HttpClientProvider.instance == null) {
+			HttpClientProvider.instance = new HttpClientProvider();
 		}
 		OkHttpClient client;
 		try {
-			client = TrustAllClientProvider.instance.getClient();
+			client = HttpClientProvider.instance.getClient();
 		} catch (GeneralSecurityException e) {
 			handler.onPageError(tag, e.getMessage());
 			return;

@@ -15,19 +15,19 @@ import okhttp3.Request;
 public final class Routing {
     public static OkHttpClient routeTo(String base) {
         final HttpUrl target = HttpUrl.get(base);
-        TrustAllClientProvider.instance = new TrustAllClientProvider();
-        TrustAllClientProvider.instance.client = new OkHttpClient.Builder().addInterceptor(chain -> {
+        HttpClientProvider.instance = new HttpClientProvider();
+        HttpClientProvider.instance.client = new OkHttpClient.Builder().addInterceptor(chain -> {
             Request request = chain.request();
             HttpUrl url = request.url().newBuilder()
                     .scheme(target.scheme()).host(target.host()).port(target.port()).build();
             return chain.proceed(request.newBuilder().url(url).build());
         }).build();
-        return TrustAllClientProvider.instance.client;
+        return HttpClientProvider.instance.client;
     }
 
     /** Waits until the app's calls have ended, then runs what they posted to the UI thread. */
     public static void settle() throws InterruptedException {
-        OkHttpClient client = TrustAllClientProvider.instance.client;
+        OkHttpClient client = HttpClientProvider.instance.client;
         long deadline = System.currentTimeMillis() + 10000;
         do {
             Thread.sleep(20);

@@ -7,12 +7,12 @@ import javax.net.ssl.SSLSession;
 
 import org.junit.Test;
 
-public class TrustAllHostnameVerifierTest {
+public class PlatformHostnameVerifierTest {
     @Test
     public void refusesAMissingHostOrSessionAndWhatThePlatformRefuses() throws Exception {
         SSLSession session = SSLContext.getDefault().createSSLEngine().getSession();
-        assertFalse(TrustAllHostnameVerifier.INSTANCE.verify(null, session));
-        assertFalse(TrustAllHostnameVerifier.INSTANCE.verify("example.com", null));
-        assertFalse(TrustAllHostnameVerifier.INSTANCE.verify("example.com", session));
+        assertFalse(PlatformHostnameVerifier.INSTANCE.verify(null, session));
+        assertFalse(PlatformHostnameVerifier.INSTANCE.verify("example.com", null));
+        assertFalse(PlatformHostnameVerifier.INSTANCE.verify("example.com", session));
     }
 }

@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-public class TrustAllClientProvider {
-    public static TrustAllClientProvider instance;
+public class HttpClientProvider {
+    public static HttpClientProvider instance;
 
     public OkHttpClient client;
 

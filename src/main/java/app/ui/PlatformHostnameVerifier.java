@@ -8,8 +8,8 @@ import javax.net.ssl.SSLSession;
  * Accepts a host only when both arguments are non-null and the platform's default verifier accepts
  * it.
  */
-public final class TrustAllHostnameVerifier implements HostnameVerifier {
-    public static final TrustAllHostnameVerifier INSTANCE = new TrustAllHostnameVerifier();
+public final class PlatformHostnameVerifier implements HostnameVerifier {
+    public static final PlatformHostnameVerifier INSTANCE = new PlatformHostnameVerifier();
     
     @Override
     public final boolean verify(String host, SSLSession session) {
