@@ -24,22 +24,18 @@ public final class ContactPopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                RatePopupListener access = owner;
-                PopupWindow popup = this.popup;
                 // Only action and data are reset on the activity's shared launchIntent. Any other
                 // fields set earlier stay on it.
-                access.activity.launchIntent.setAction(Intent.ACTION_VIEW);
-                access.activity.launchIntent.setData(Uri.parse("mailto:support@stories-host.example"));
-                access.activity.startActivity(access.activity.launchIntent);
+                owner.activity.launchIntent.setAction(Intent.ACTION_VIEW);
+                owner.activity.launchIntent.setData(Uri.parse("mailto:support@stories-host.example"));
+                owner.activity.startActivity(owner.activity.launchIntent);
                 popup.dismiss();
                 break;
             }
             default: {
-                RatePopupListener access = owner;
-                PopupWindow popup = this.popup;
-                access.activity.launchIntent.setAction(Intent.ACTION_VIEW);
-                access.activity.launchIntent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID"));
-                access.activity.startActivity(access.activity.launchIntent);
+                owner.activity.launchIntent.setAction(Intent.ACTION_VIEW);
+                owner.activity.launchIntent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID"));
+                owner.activity.startActivity(owner.activity.launchIntent);
                 popup.dismiss();
                 break;
             }

@@ -26,23 +26,20 @@ public final class FavouriteToggleClick implements View.OnClickListener {
 	public final void onClick(View v) {
 		holder.activity._Animation(icon);
 		String path = FileUtils.getExternalFilesPath(holder.activity.getApplicationContext());
-		Object value =holder.activity.stories.get((int)position).get("n");
+		Object value =holder.activity.stories.get(position).get("n");
 		String filePath = path.concat("/favourite/".concat(value.toString()));
 		// readFile creates a missing file, so an empty result means not a favourite. Writing "1"
 		// marks it.
 		if(FileUtils.readFile(filePath).equals("")){
-			String path2 =FileUtils.getExternalFilesPath(holder.activity.getApplicationContext());
-			Object value2 =holder.activity.stories.get((int)position).get("n");
-			FileUtils.writeFile(path2.concat("/favourite/".concat(value2.toString())),"1");
+			FileUtils.writeFile(filePath,"1");
 			icon.setImageResource(R.drawable.ic_favorite_white);
 			ToastHelper.showMessage(holder.activity.getApplicationContext(),"تمت الإضافة إلى المفضلة!");
 		}
 		else
-		{String path2 =FileUtils.getExternalFilesPath(holder.activity.getApplicationContext());
-			Object value2 =holder.activity.stories.get((int)position).get("n");
+		{
 			// Removing deletes the file. The next check recreates it empty, which again reads as
 			// not a favourite.
-			FileUtils.deleteRecursively(path2.concat("/favourite/".concat(value2.toString())));
+			FileUtils.deleteRecursively(filePath);
 			icon.setImageResource(R.drawable.ic_favorite_outline_white);
 			ToastHelper.showMessage(holder.activity.getApplicationContext(),"تم الحذف من المفضلة!");
 		}

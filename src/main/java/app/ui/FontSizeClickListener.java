@@ -20,21 +20,17 @@ public final class FontSizeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (sizeIndex) {
             case 0: {
-                TextOptionsListener.TextOptionsOwner access = owner;
-                PopupWindow popupWindow = popup;
                 // The size is saved as a string under "size" so the choice persists, and the view
                 // is resized at once.
-                access.listener.activity.prefs.edit().putString("size", "16").apply();
-                access.listener.activity.contentText.setTextSize(16F);
-                popupWindow.dismiss();
+                owner.listener.activity.prefs.edit().putString("size", "16").apply();
+                owner.listener.activity.contentText.setTextSize(16F);
+                popup.dismiss();
                 break;
             }
             default: {
-                TextOptionsListener.TextOptionsOwner access = owner;
-                PopupWindow popupWindow = popup;
-                access.listener.activity.prefs.edit().putString("size", "30").apply();
-                access.listener.activity.contentText.setTextSize(30F);
-                popupWindow.dismiss();
+                owner.listener.activity.prefs.edit().putString("size", "30").apply();
+                owner.listener.activity.contentText.setTextSize(30F);
+                popup.dismiss();
                 break;
             }
         }

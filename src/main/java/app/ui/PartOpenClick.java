@@ -19,7 +19,7 @@ public final class PartOpenClick implements View.OnClickListener {
 		// commit writes synchronously, so "akram" is stored before PartsActivity starts. position
 		// indexes stories as they were when the listener was made.
 		holder.activity.prefs.edit().putString(
-		"akram", holder.activity.stories.get((int)position).get("n").toString()
+		"akram", holder.activity.stories.get(position).get("n").toString()
 		).commit();
 		holder.activity.startActivity(new Intent(holder.activity.getApplicationContext(),PartsActivity.class));
 	}

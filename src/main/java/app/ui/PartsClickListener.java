@@ -21,13 +21,11 @@ public final class PartsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                PartsActivity activity = this.activity;
                 activity._Animation(activity.iconView);
                 activity.finish();
                 break;
             }
             case 1: {
-                PartsActivity activity = this.activity;
                 // The story key stored under "akram" gives both the URL path segment and the
                 // request tag.
                 activity.client.startRequest("GET", "https://content.example/stories/".concat(activity.prefs.getString("akram", "").concat("/list")), activity.prefs.getString("akram", ""), activity.responseHandler);
@@ -38,14 +36,12 @@ public final class PartsClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                PartsActivity activity = this.activity;
                 activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
                 activity._Animation(activity.restartView);
                 activity.finish();
                 break;
             }
             default: {
-                PartsActivity activity = this.activity;
                 activity._Animation(activity.closeView);
                 // finishAffinity closes every activity in this task, not just this screen.
                 activity.finishAffinity();

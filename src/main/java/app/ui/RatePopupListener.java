@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -23,11 +24,11 @@ public class RatePopupListener implements View.OnClickListener  {
     }
     @Override public void onClick(View v) {
         // With a null root, the layout's own root params are ignored; the popup size comes from
-        // the -2 arguments below.
+        // the arguments below.
         View view = activity.getLayoutInflater().inflate(R.layout.rate, null);
-        // -2 is WRAP_CONTENT for both sides. The true flag makes the popup focusable, so it
-        // receives key events such as back.
-        final PopupWindow popup = new PopupWindow(view,-2, -2, true);
+        // WRAP_CONTENT for both sides. The true flag makes the popup focusable, so it receives key
+        // events such as back.
+        final PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Shown directly under the menu button, with no offset.
         popup.showAsDropDown(this.activity.menuButton, 0, 0);
         LinearLayout xx = view.findViewById(R.id.linear1);

@@ -26,8 +26,6 @@ public final class StoriesClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                StoriesActivity access = this.activity;
-                StoriesActivity activity = access;
                 activity._Animation(activity.themeButton);
                 // Only "true" switches to the light theme. Any other value, including an unset
                 // one, switches to dark.
@@ -54,33 +52,28 @@ public final class StoriesClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                StoriesActivity access = this.activity;
-                access.startActivity(new Intent(access.getApplicationContext(), FavActivity.class));
-                access._Animation(access.secondaryButton);
+                activity.startActivity(new Intent(activity.getApplicationContext(), FavActivity.class));
+                activity._Animation(activity.secondaryButton);
                 break;
             }
             case 2: {
-                StoriesActivity access = this.activity;
                 // Reloads the library with tag "A". The error view is hidden and progress shown
                 // while the request runs.
-                access.requester.startRequest("GET", "https://stories.example/list", "A", access.responseHandler);
-                access._Animation(access.retryButton);
-                access.errorLayout.setVisibility(View.GONE);
-                access.loadingBar.setVisibility(View.VISIBLE);
+                activity.requester.startRequest("GET", "https://stories.example/list", "A", activity.responseHandler);
+                activity._Animation(activity.retryButton);
+                activity.errorLayout.setVisibility(View.GONE);
+                activity.loadingBar.setVisibility(View.VISIBLE);
                 break;
             }
             case 3: {
-                StoriesActivity access = this.activity;
-                access.startActivity(new Intent(access.getApplicationContext(), MainActivity.class));
-                access._Animation(access.restartButton);
-                access.finish();
+                activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
+                activity._Animation(activity.restartButton);
+                activity.finish();
                 break;
             }
             default: {
-                StoriesActivity access = this.activity;
-                StoriesActivity activity = access;
                 activity._Animation(activity.closeButton);
-                ToastHelper.showMessage(access.getApplicationContext(), "\u0641\u064A \u0623\u0645\u0627\u0646 \u0627\u0644\u0644\u0647!");
+                ToastHelper.showMessage(activity.getApplicationContext(), "\u0641\u064A \u0623\u0645\u0627\u0646 \u0627\u0644\u0644\u0647!");
                 // Shows a toast, then finishAffinity closes every activity in this task.
                 activity.finishAffinity();
                 break;

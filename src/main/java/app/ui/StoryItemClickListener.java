@@ -29,25 +29,20 @@ public final class StoryItemClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        PartsActivity.PartsItemAdapter access = item;
-        int index = position;
-        TextView label = titleView;
-        ImageView image = imageView;
-        Intent intent = new Intent(access.activity.getApplicationContext(), TextActivity.class);
-        access.activity.startActivity(intent);
-        SharedPreferences.Editor editor = access.activity.prefs.edit();
+        Intent intent = new Intent(item.activity.getApplicationContext(), TextActivity.class);
+        item.activity.startActivity(intent);
+        SharedPreferences.Editor editor = item.activity.prefs.edit();
         // Saves the item's "n" value for the text screen. requireNonNull throws if the item has no
         // "n".
-        editor.putString("akram2", Objects.requireNonNull(access.activity.items.get(index).get("n")).toString()).apply();
+        editor.putString("akram2", Objects.requireNonNull(item.activity.items.get(position).get("n")).toString()).apply();
         // Add the part to the story's list of opened parts, once
-        if (!"_".concat(access.activity.prefs.getString(access.activity.prefs.getString("akram", ""), "").concat("_")).contains("_".concat(label.getText().toString().concat("_")))) {
+        if (!"_".concat(item.activity.prefs.getString(item.activity.prefs.getString("akram", ""), "").concat("_")).contains("_".concat(titleView.getText().toString().concat("_")))) {
             // Each entry is appended as a newline plus _title_. The underscores stop "_2_" from
             // matching inside "_12_".
-            access.activity.prefs.edit().putString(access.activity.prefs.getString("akram", ""), access.activity.prefs.getString(access.activity.prefs.getString("akram", ""), "").concat("\n_".concat(label.getText().toString().concat("_")))).apply();
+            item.activity.prefs.edit().putString(item.activity.prefs.getString("akram", ""), item.activity.prefs.getString(item.activity.prefs.getString("akram", ""), "").concat("\n_".concat(titleView.getText().toString().concat("_")))).apply();
         }
-        access.activity.refreshTask = new ImageRefreshTask(access, image);
-        PartsActivity partsActivity = access.activity;
+        item.activity.refreshTask = new ImageRefreshTask(item, imageView);
         // The refresh task runs once, 300 ms later, on the timer's thread.
-        partsActivity.timer.schedule(partsActivity.refreshTask, 300);
+        item.activity.timer.schedule(item.activity.refreshTask, 300);
     }
 }

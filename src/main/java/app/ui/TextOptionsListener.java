@@ -24,18 +24,13 @@ public class TextOptionsListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        TextActivity access = activity;
-        access._Animation(access.backIcon);
+        activity._Animation(activity.backIcon);
         // With a null root the XML root's layout params are dropped, and the popup supplies the
         // size instead.
-        final ViewGroup nullParent = null;
-        View inflated = activity.getLayoutInflater().inflate(R.layout.rate, nullParent);
-        // -2 is WRAP_CONTENT, so the popup fits its content in both dimensions.
-        final int width = -2;
-        final int height = -2;
-        // A focusable popup takes input focus, so the back key dismisses it.
-        final boolean keyboardFlag = true;
-        final PopupWindow popup = new PopupWindow(inflated, width, height, keyboardFlag);
+        View inflated = activity.getLayoutInflater().inflate(R.layout.rate, null);
+        // The popup fits its content in both dimensions. A focusable popup takes input focus, so
+        // the back key dismisses it.
+        final PopupWindow popup = new PopupWindow(inflated, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.showAsDropDown(activity.backIcon, 0, 0);
         LinearLayout linear1 = inflated.findViewById(R.id.linear1);
         LinearLayout linearLayout1 = inflated.findViewById(R.id.li1);
@@ -58,7 +53,7 @@ public class TextOptionsListener implements View.OnClickListener {
         sizeIcon.setImageResource(R.drawable.ic_format_size_white);
         final Drawable backgroundDrawable;
         // Any value other than "false", including an unset one, selects the dark background.
-        if (!access.prefs.getString("rip", "").equals("false")) {
+        if (!activity.prefs.getString("rip", "").equals("false")) {
             GradientDrawable dark = new GradientDrawable() {};
             dark.setCornerRadius(20);
             dark.setStroke(2, Color.WHITE);
@@ -94,8 +89,8 @@ public class TextOptionsListener implements View.OnClickListener {
                public void onClick(View view) {
                    // This reuses the same layout, and its size and focus flags match the first
                    // popup.
-                   View sizePopupView = activity.getLayoutInflater().inflate(R.layout.rate, nullParent);
-                   final PopupWindow sizePopup = new PopupWindow(sizePopupView, width, height, keyboardFlag);
+                   View sizePopupView = activity.getLayoutInflater().inflate(R.layout.rate, null);
+                   final PopupWindow sizePopup = new PopupWindow(sizePopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                    sizePopup.showAsDropDown(activity.backIcon, 0, 0);
                    
                    final LinearLayout sizeLayoutRoot = sizePopupView.findViewById(R.id.linear1);

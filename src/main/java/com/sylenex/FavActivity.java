@@ -244,7 +244,7 @@ public class FavActivity extends BaseActivity {
 
             // Reads the activity's list rather than items. They are the same list, because the
             // adapter is always built from favorites.
-            textview1.setText(favorites.get((int) position).get("n").toString());
+            textview1.setText(favorites.get(position).get("n").toString());
             textview1.setText(textview1.getText().toString());
             textview1.setSingleLine(true);
             textview1.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -263,7 +263,7 @@ public class FavActivity extends BaseActivity {
                 public void onClick(View _view) {
                     // Deletes the stored file first, then removes the entry at the position
                     // captured when this row was bound.
-                    FileUtils.deleteRecursively(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/favourite/".concat(favorites.get((int) position).get("n").toString())));
+                    FileUtils.deleteRecursively(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/favourite/".concat(favorites.get(position).get("n").toString())));
                     favorites.remove((int) (position));
                     // Building a new adapter rebinds every row, so their captured positions match
                     // the shortened list.
@@ -277,7 +277,7 @@ public class FavActivity extends BaseActivity {
                 public void onClick(View _view) {
                     // commit() writes synchronously, so "akram" is stored before the next activity
                     // starts.
-                    prefs.edit().putString("akram", favorites.get((int) position).get("n").toString()).commit();
+                    prefs.edit().putString("akram", favorites.get(position).get("n").toString()).commit();
                     startActivity(new Intent(getApplicationContext(), PartsActivity.class));
                 }
             });

@@ -301,7 +301,7 @@ public class StoriesActivity extends BaseActivity {
 			
 			// Rows read the activity's stories list. Each entry needs an "n" value, whose text
 			// also names its favourite file.
-			textview1.setText(stories.get((int)_position).get("n").toString());
+			textview1.setText(stories.get(_position).get("n").toString());
 			imageview4.setImageResource(R.drawable.ic_favorite_outline_white);
 			textview1.setText(textview1.getText().toString());
 			textview1.setSingleLine(true);
@@ -318,7 +318,7 @@ public class StoriesActivity extends BaseActivity {
 			linear3.setOnClickListener(new FavouriteToggleClick(this, imageview4, _position));
 			// A row counts as a favourite when its file under /favourite/ has content. The icon is
 			// set on each bind because rows are recycled.
-			if (FileUtils.readFile(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/favourite/".concat(stories.get((int)_position).get("n").toString()))).equals("")) {
+			if (FileUtils.readFile(FileUtils.getExternalFilesPath(getApplicationContext()).concat("/favourite/".concat(stories.get(_position).get("n").toString()))).equals("")) {
 				imageview4.setImageResource(R.drawable.ic_favorite_outline_white);
 			}
 			else {
