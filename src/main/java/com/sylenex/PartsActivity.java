@@ -96,7 +96,7 @@ public class PartsActivity extends BaseActivity {
 		adContainer.addView(adView);
 
 		// Build AdRequest
-		AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// Get device width and set ad size
 		Display display = getWindowManager().getDefaultDisplay();

@@ -135,8 +135,7 @@ public class StoriesActivity extends BaseActivity {
 		
 		adContainer.addView(adView);
 			
-		AdRequest.Builder builder = new AdRequest.Builder();
-		AdRequest adRequest = new AdRequest(builder);
+		AdRequest adRequest = new AdRequest.Builder().build();
 		
 		Display display = getWindowManager().getDefaultDisplay(); 
 		DisplayMetrics outMetrics = new DisplayMetrics (); 

@@ -145,7 +145,7 @@ public class TextActivity extends BaseActivity {
 		adv = new AdView(this);
 		adv.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		adcontainer.addView(adv);
-		AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+		AdRequest adRequest = new AdRequest.Builder().build();
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
@@ -197,7 +197,7 @@ public class TextActivity extends BaseActivity {
 		
 		// A failed load clears interstitial, which makes onBackPressed skip the ad. A successful
 		// load replaces it.
-		InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest(new AdRequest.Builder()), new InterstitialAdLoadCallback() {
+		InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 			
 			
 			@Override
