@@ -8,6 +8,9 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess;
+import com.google.common.util.concurrent.internal.InternalFutures;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,8 +91,8 @@ public final class TaskRunnable implements Runnable {
 				Future<?> future = (Future<?>) this.target;
 				Throwable failure;
 				// A future that already knows its failure reports it without a blocking get.
-				if ((future instanceof FailureAwareFuture) && (failure = ((FailureAwareFuture) future).tryGetFailure()) != null) {
-					((ResultCallback) this.payload).onFailure(failure);
+				if ((future instanceof InternalFutureFailureAccess) && (failure = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) future)) != null) {
+					((FutureCallback) this.payload).onFailure(failure);
 					break;
 				}
 				Object value;
@@ -98,16 +101,16 @@ public final class TaskRunnable implements Runnable {
 				try {
 					value = com.google.common.util.concurrent.Futures.getDone((Future) this.target);
 				} catch (ExecutionException e) {
-					((ResultCallback) this.payload).onFailure(e.getCause());
+					((FutureCallback) this.payload).onFailure(e.getCause());
 					break;
 				} catch (RuntimeException e) {
-					((ResultCallback) this.payload).onFailure(e);
+					((FutureCallback) this.payload).onFailure(e);
 					break;
 				} catch (Error e) {
-					((ResultCallback) this.payload).onFailure(e);
+					((FutureCallback) this.payload).onFailure(e);
 					break;
 				}
-				((ResultCallback) this.payload).onSuccess(value);
+				((FutureCallback) this.payload).onSuccess(value);
 				break;
 			}
 			case 4: {
@@ -486,7 +489,7 @@ public final class TaskRunnable implements Runnable {
 		switch (kind) {
 			case 3: {
 				ToStringBuilder builder = new ToStringBuilder(TaskRunnable.class.getSimpleName(), 10);
-				ResultCallback callback = (ResultCallback) payload;
+				FutureCallback callback = (FutureCallback) payload;
 				ToStringEntry entry = new ToStringEntry();
 				((ToStringEntry) builder.tail).next = entry;
 				builder.tail = entry;
@@ -608,7 +611,7 @@ public final class TaskRunnable implements Runnable {
 		payload = update;
 	}
 
-	public TaskRunnable(Future future, ResultCallback callback) {
+	public TaskRunnable(Future future, FutureCallback callback) {
 		kind = 3;
 		target = future;
 		payload = callback;

@@ -42,15 +42,19 @@ import app.measurement.WorkerScheduler;
 
 import com.google.android.gms.internal.ads.u1_2;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +66,7 @@ public class TaskRunnableTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Object> seen = new ArrayList<>();
 
-    private final ResultCallback callback = new ResultCallback() {
+    private final FutureCallback<Object> callback = new FutureCallback<Object>() {
         @Override
         public void onSuccess(Object value) {
             seen.add(value);
@@ -105,16 +109,38 @@ public class TaskRunnableTest {
     }
 
     /** Never done, so a blocking read would fail; it knows its failure already. */
-    static final class KnownFailure extends FutureTask<Object> implements FailureAwareFuture {
+    static final class KnownFailure extends InternalFutureFailureAccess implements Future<Object> {
         final Throwable failure = new RuntimeException("known");
+        final FutureTask<Object> never = new FutureTask<>(() -> null);
 
-        KnownFailure() {
-            super(() -> null);
+        @Override
+        protected Throwable tryInternalFastPathGetFailure() {
+            return failure;
         }
 
         @Override
-        public Throwable tryGetFailure() {
-            return failure;
+        public boolean cancel(boolean mayInterrupt) {
+            return never.cancel(mayInterrupt);
+        }
+
+        @Override
+        public boolean isCancelled() {
+            return never.isCancelled();
+        }
+
+        @Override
+        public boolean isDone() {
+            return never.isDone();
+        }
+
+        @Override
+        public Object get() throws InterruptedException, ExecutionException {
+            return never.get();
+        }
+
+        @Override
+        public Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+            return never.get(timeout, unit);
         }
     }
 
